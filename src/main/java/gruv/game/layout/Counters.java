@@ -4,7 +4,7 @@ package gruv.game.layout;
  * Three plain public int counters with no rules attached.
  */
 public class Counters {
-	public int first;
-	public int second;
-	public int third;
+	public int position;
+	public int start;
+	public int end;
 }

@@ -287,7 +287,7 @@ public class GameScreen extends BaseScreen {
 				onStart();
 				return;
 			}
-			board.onDrag(touchDownPos.x, touchDownPos.y);
+			board.setDragPointFromTouch(touchDownPos.x, touchDownPos.y);
 		}
 		if (touchState == 2) {
 			if (isHoverIn(menuButtonBounds)) {
@@ -312,8 +312,8 @@ public class GameScreen extends BaseScreen {
 
 	private void drawHud() {
 		if (!board.bonusRoll) {
-			Assets.levelLabel.drawSmallLabel(batch, .52f, 511.19998f, 998.39996f, false);
-			Assets.livesLabel.drawSmallLabel(batch, .52f, 511.19998f, 960.0f, false);
+			Assets.levelLabel.drawTextCenteredScaled(batch, .52f, 511.19998f, 998.39996f, false);
+			Assets.livesLabel.drawTextCenteredScaled(batch, .52f, 511.19998f, 960.0f, false);
 
 			int lives = board.shotsLeft;
 			// Negative shot counts are shown as 0.
@@ -350,26 +350,26 @@ public class GameScreen extends BaseScreen {
 		float yposSecond = 691.2f;
 		float yposThird = 524.8f;
 
-		Assets.youLostLabel.drawLabel(batch, .72f, 360.0f, yposFirst, false);
+		Assets.youLostLabel.drawTextScaled(batch, .72f, 360.0f, yposFirst, false);
 
 		if (pressed == 7) {
 			batch.drawRegionCenteredSized(
 					Assets.playButtonRegion, 360.0f, yposSecond, Assets.playButtonRegion.getRegionWidth() * .96f, Assets.playButtonRegion.getRegionHeight() * .96f);
 			// Pressed labels use 0.72 × 0.96 = 0.6912, so they shrink along with their button.
-			Assets.repeatLabel.drawLabel(batch, .6912f, 360.0f, yposSecond, true);
+			Assets.repeatLabel.drawTextScaled(batch, .6912f, 360.0f, yposSecond, true);
 		}
 		else {
 			batch.drawRegionCentered(Assets.playButtonRegion, 360.0f, yposSecond);
-			Assets.repeatLabel.drawLabel(batch, .72f, 360.0f, yposSecond, true);
+			Assets.repeatLabel.drawTextScaled(batch, .72f, 360.0f, yposSecond, true);
 		}
 		if (pressed == 6) {
 			batch.drawRegionCenteredSized(
 					Assets.playButtonRegion, 360.0f, yposThird, Assets.playButtonRegion.getRegionWidth() * .96f, Assets.playButtonRegion.getRegionHeight() * .96f);
-			Assets.quitGameLabel.drawLabel(batch, .6912f, 360.0f, yposThird, true);
+			Assets.quitGameLabel.drawTextScaled(batch, .6912f, 360.0f, yposThird, true);
 		}
 		else {
 			batch.drawRegionCentered(Assets.playButtonRegion, 360.0f, yposThird);
-			Assets.quitGameLabel.drawLabel(batch, .72f, 360.0f, yposThird, true);
+			Assets.quitGameLabel.drawTextScaled(batch, .72f, 360.0f, yposThird, true);
 		}
 
 		drawOverlay();
@@ -391,38 +391,38 @@ public class GameScreen extends BaseScreen {
 		if (pressed == 3) {
 			batch.drawRegionCenteredSized(
 					Assets.playButtonRegion, 360.0f, 921.60004f, Assets.playButtonRegion.getRegionWidth() * .96f, Assets.playButtonRegion.getRegionHeight() * .96f);
-			Assets.resumeGameLabel.drawLabel(batch, .6912f, 360.0f, 921.60004f, true);
+			Assets.resumeGameLabel.drawTextScaled(batch, .6912f, 360.0f, 921.60004f, true);
 		}
 		else {
 			batch.drawRegionCentered(Assets.playButtonRegion, 360.0f, 921.60004f);
-			Assets.resumeGameLabel.drawLabel(batch, .72f, 360.0f, 921.60004f, true);
+			Assets.resumeGameLabel.drawTextScaled(batch, .72f, 360.0f, 921.60004f, true);
 		}
 		if (pressed == 4) {
 			batch.drawRegionCenteredSized(
 					Assets.playButtonRegion, 360.0f, 729.6f, Assets.playButtonRegion.getRegionWidth() * .96f, Assets.playButtonRegion.getRegionHeight() * .96f);
-			Assets.newGameLabel.drawLabel(batch, .6912f, 360.0f, 729.6f, true);
+			Assets.newGameLabel.drawTextScaled(batch, .6912f, 360.0f, 729.6f, true);
 		}
 		else {
 			batch.drawRegionCentered(Assets.playButtonRegion, 360.0f, 729.6f);
-			Assets.newGameLabel.drawLabel(batch, .72f, 360.0f, 729.6f, true);
+			Assets.newGameLabel.drawTextScaled(batch, .72f, 360.0f, 729.6f, true);
 		}
 		if (pressed == 5) {
 			batch.drawRegionCenteredSized(
 					Assets.playButtonRegion, 360.0f, 537.6f, Assets.playButtonRegion.getRegionWidth() * .96f, Assets.playButtonRegion.getRegionHeight() * .96f);
-			Assets.quitGameLabel.drawLabel(batch, .6912f, 360.0f, 537.6f, true);
+			Assets.quitGameLabel.drawTextScaled(batch, .6912f, 360.0f, 537.6f, true);
 		}
 		else {
 			batch.drawRegionCentered(Assets.playButtonRegion, 360.0f, 537.6f);
-			Assets.quitGameLabel.drawLabel(batch, .72f, 360.0f, 537.6f, true);
+			Assets.quitGameLabel.drawTextScaled(batch, .72f, 360.0f, 537.6f, true);
 		}
 		if (pressed == 6) {
 			batch.drawRegionCenteredSized(
 					Assets.playButtonRegion, 360.0f, 345.6f, Assets.playButtonRegion.getRegionWidth() * .96f, Assets.playButtonRegion.getRegionHeight() * .96f);
-			Assets.mainMenuLabel.drawLabel(batch, .6912f, 360.0f, 345.6f, true);
+			Assets.mainMenuLabel.drawTextScaled(batch, .6912f, 360.0f, 345.6f, true);
 		}
 		else {
 			batch.drawRegionCentered(Assets.playButtonRegion, 360.0f, 345.6f);
-			Assets.mainMenuLabel.drawLabel(batch, .72f, 360.0f, 345.6f, true);
+			Assets.mainMenuLabel.drawTextScaled(batch, .72f, 360.0f, 345.6f, true);
 		}
 	}
 
@@ -472,38 +472,38 @@ public class GameScreen extends BaseScreen {
 		float yposFourth = 550.4f;
 		float yposFifth = 384.0f;
 
-		Assets.congratulationsLabel.drawLabel(batch, .72f, 360.0f, yposFirst, false);
-		Assets.youWonLabel.drawLabel(batch, .72f, 360.0f, yposSecond, false);
+		Assets.congratulationsLabel.drawTextScaled(batch, .72f, 360.0f, yposFirst, false);
+		Assets.youWonLabel.drawTextScaled(batch, .72f, 360.0f, yposSecond, false);
 
 		drawStars();
 
 		if (pressed == 8) {
 			batch.drawRegionCenteredSized(
 					Assets.playButtonRegion, 360.0f, yposThird, Assets.playButtonRegion.getRegionWidth() * .96f, Assets.playButtonRegion.getRegionHeight() * .96f);
-			Assets.nextLabel.drawLabel(batch, .6912f, 360.0f, yposThird, true);
+			Assets.nextLabel.drawTextScaled(batch, .6912f, 360.0f, yposThird, true);
 		}
 		else {
 			batch.drawRegionCentered(Assets.playButtonRegion, 360.0f, yposThird);
-			Assets.nextLabel.drawLabel(batch, .72f, 360.0f, yposThird, true);
+			Assets.nextLabel.drawTextScaled(batch, .72f, 360.0f, yposThird, true);
 
 		}
 		if (pressed == 7) {
 			batch.drawRegionCenteredSized(
 					Assets.playButtonRegion, 360.0f, yposFourth, Assets.playButtonRegion.getRegionWidth() * .96f, Assets.playButtonRegion.getRegionHeight() * .96f);
-			Assets.repeatLabel.drawLabel(batch, .6912f, 360.0f, yposFourth, true);
+			Assets.repeatLabel.drawTextScaled(batch, .6912f, 360.0f, yposFourth, true);
 		}
 		else {
 			batch.drawRegionCentered(Assets.playButtonRegion, 360.0f, yposFourth);
-			Assets.repeatLabel.drawLabel(batch, .72f, 360.0f, yposFourth, true);
+			Assets.repeatLabel.drawTextScaled(batch, .72f, 360.0f, yposFourth, true);
 		}
 		if (pressed == 6) {
 			batch.drawRegionCenteredSized(
 					Assets.playButtonRegion, 360.0f, yposFifth, Assets.playButtonRegion.getRegionWidth() * .96f, Assets.playButtonRegion.getRegionHeight() * .96f);
-			Assets.quitGameLabel.drawLabel(batch, .6912f, 360.0f, yposFifth, true);
+			Assets.quitGameLabel.drawTextScaled(batch, .6912f, 360.0f, yposFifth, true);
 		}
 		else {
 			batch.drawRegionCentered(Assets.playButtonRegion, 360.0f, yposFifth);
-			Assets.quitGameLabel.drawLabel(batch, .72f, 360.0f, yposFifth, true);
+			Assets.quitGameLabel.drawTextScaled(batch, .72f, 360.0f, yposFifth, true);
 		}
 
 		drawOverlay();
@@ -518,28 +518,28 @@ public class GameScreen extends BaseScreen {
 		float yposFourth = 550.4f;
 		float yposFifth = 384.0f;
 
-		Assets.congratulationsLabel.drawLabel(batch, .72f, 360.0f, yposFirst, false);
-		Assets.youWonLabel.drawLabel(batch, .72f, 360.0f, yposSecond, false);
+		Assets.congratulationsLabel.drawTextScaled(batch, .72f, 360.0f, yposFirst, false);
+		Assets.youWonLabel.drawTextScaled(batch, .72f, 360.0f, yposSecond, false);
 
 		drawStars();
 
 		if (pressed == 7) {
 			batch.drawRegionCenteredSized(
 					Assets.playButtonRegion, 360.0f, yposFourth, Assets.playButtonRegion.getRegionWidth() * .96f, Assets.playButtonRegion.getRegionHeight() * .96f);
-			Assets.repeatLabel.drawLabel(batch, .6912f, 360.0f, yposFourth, true);
+			Assets.repeatLabel.drawTextScaled(batch, .6912f, 360.0f, yposFourth, true);
 		}
 		else {
 			batch.drawRegionCentered(Assets.playButtonRegion, 360.0f, yposFourth);
-			Assets.repeatLabel.drawLabel(batch, .72f, 360.0f, yposFourth, true);
+			Assets.repeatLabel.drawTextScaled(batch, .72f, 360.0f, yposFourth, true);
 		}
 		if (pressed == 6) {
 			batch.drawRegionCenteredSized(
 					Assets.playButtonRegion, 360.0f, yposFifth, Assets.playButtonRegion.getRegionWidth() * .96f, Assets.playButtonRegion.getRegionHeight() * .96f);
-			Assets.quitGameLabel.drawLabel(batch, .6912f, 360.0f, yposFifth, true);
+			Assets.quitGameLabel.drawTextScaled(batch, .6912f, 360.0f, yposFifth, true);
 		}
 		else {
 			batch.drawRegionCentered(Assets.playButtonRegion, 360.0f, yposFifth);
-			Assets.quitGameLabel.drawLabel(batch, .72f, 360.0f, yposFifth, true);
+			Assets.quitGameLabel.drawTextScaled(batch, .72f, 360.0f, yposFifth, true);
 		}
 
 		drawOverlay();

@@ -38,10 +38,10 @@ public class LevelRecord {
 	 * Widens only the b and c edges, each toward its own extreme; a stays as setBounds left it.
 	 */
 	public void extendBoundsA(int x, int y) {
-		if (x < boundsA.b)
-			boundsA.b = x;
-		if (y > boundsA.c)
-			boundsA.c = y;
+		if (x < boundsA.start)
+			boundsA.start = x;
+		if (y > boundsA.end)
+			boundsA.end = y;
 	}
 
 	/**
@@ -53,41 +53,41 @@ public class LevelRecord {
 		top = t;
 		left = l;
 		bottom = b;
-		boundsA.a = l; // left
-		boundsA.b = r; // right
-		boundsA.c = t; // top
-		boundsB.a = b; // bottom
-		boundsB.b = r; // right
-		boundsB.c = t; // top
-		boundsC.a = r; // right
-		boundsC.b = l; // left
-		boundsC.c = b; // bottom
-		boundsD.a = t; // top
-		boundsD.b = l; // left
-		boundsD.c = b; // bottom
+		boundsA.position = l; // left
+		boundsA.start = r; // right
+		boundsA.end = t; // top
+		boundsB.position = b; // bottom
+		boundsB.start = r; // right
+		boundsB.end = t; // top
+		boundsC.position = r; // right
+		boundsC.start = l; // left
+		boundsC.end = b; // bottom
+		boundsD.position = t; // top
+		boundsD.start = l; // left
+		boundsD.end = b; // bottom
 	}
 
 	/**
 	 * Argument order is y then x, unlike extendBoundsA.
 	 */
 	public void extendBoundsB(int y, int x) {
-		if (y < boundsB.b)
-			boundsB.b = y;
-		if (x > boundsB.c)
-			boundsB.c = x;
+		if (y < boundsB.start)
+			boundsB.start = y;
+		if (x > boundsB.end)
+			boundsB.end = x;
 	}
 
 	public void extendBoundsC(int x, int y) {
-		if (x < boundsC.b)
-			boundsC.b = x;
-		if (y > boundsC.c)
-			boundsC.c = y;
+		if (x < boundsC.start)
+			boundsC.start = x;
+		if (y > boundsC.end)
+			boundsC.end = y;
 	}
 
 	public void extendBoundsD(int y, int x) {
-		if (y < boundsD.b)
-			boundsD.b = y;
-		if (x > boundsD.c)
-			boundsD.c = x;
+		if (y < boundsD.start)
+			boundsD.start = y;
+		if (x > boundsD.end)
+			boundsD.end = x;
 	}
 }

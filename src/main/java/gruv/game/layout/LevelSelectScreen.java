@@ -402,11 +402,11 @@ public class LevelSelectScreen extends BaseScreen {
 
 		if (selected == 3) {
 			batch.drawRegionCenteredScaled(Assets.logoRegion, 360.0f, 1040.64f, 0.96f);
-			Assets.clearLabel.draw(batch, 0.96f, 360.0f, 1040.64f, true);
+			Assets.clearLabel.drawTextScaled(batch, 0.96f, 360.0f, 1040.64f, true);
 		}
 		else {
 			batch.drawRegion(Assets.logoRegion, 360.0f, 1040.64f);
-			Assets.clearLabel.draw(batch, 1.0f, 360.0f, 1040.64f, true);
+			Assets.clearLabel.drawTextScaled(batch, 1.0f, 360.0f, 1040.64f, true);
 		}
 		
 		// Draw level numbers
@@ -430,7 +430,7 @@ public class LevelSelectScreen extends BaseScreen {
 		if (showInfo) {
 			Assets.ninePatch.draw(batch, 90, 430, 540, 420);
 			
-			Assets.impLevLabel.draw(batch, 1.0f, 360.0f, 652.8f, false);
+			Assets.impLevLabel.drawTextScaled(batch, 1.0f, 360.0f, 652.8f, false);
 
 		}
 		if (showOptions) {
@@ -438,22 +438,22 @@ public class LevelSelectScreen extends BaseScreen {
 			
 			if (selected == 5) {
 				batch.drawRegionCenteredSized(Assets.playButtonRegion, 360.0f, 435.2f, Assets.playButtonRegion.getRegionWidth() * 0.96f, Assets.playButtonRegion.getRegionHeight() * 0.96f);
-				Assets.deleteHistoryLabel.draw(batch, 0.96f, 360.0f, 435.2f, true);
+				Assets.deleteHistoryLabel.drawTextScaled(batch, 0.96f, 360.0f, 435.2f, true);
 			}
 			else {
 				batch.drawRegionCentered(Assets.playButtonRegion, 360.0f, 435.2f);
-				Assets.deleteHistoryLabel.draw(batch, 1f, 360.0f, 435.2f, true);
+				Assets.deleteHistoryLabel.drawTextScaled(batch, 1f, 360.0f, 435.2f, true);
 			}
 			
 			if (selected == 4) {
 				batch.drawRegionCenteredSized(Assets.playButtonRegion, 360.0f, 268.8f, Assets.playButtonRegion.getRegionWidth() * 0.96f, Assets.playButtonRegion.getRegionHeight() * 0.96f);
-				Assets.cancelLabel.draw(batch, 0.96f, 360.0f, 268.8f, true);
+				Assets.cancelLabel.drawTextScaled(batch, 0.96f, 360.0f, 268.8f, true);
 			}
 			else {
 				batch.drawRegionCentered(Assets.playButtonRegion, 360.0f, 268.8f);
-				Assets.cancelLabel.draw(batch, 1f, 360.0f, 268.8f, true);
+				Assets.cancelLabel.drawTextScaled(batch, 1f, 360.0f, 268.8f, true);
 			}
-			Assets.confirmDeleteLabel.draw(batch, 1.0f, 360.0f, 755.19995f, false);
+			Assets.confirmDeleteLabel.drawTextScaled(batch, 1.0f, 360.0f, 755.19995f, false);
 		}
 
 		batch.end();

@@ -132,45 +132,45 @@ public class MainMenuScreen extends BaseScreen {
 		{
 			batch.drawRegionCenteredSized(
 					Assets.playButtonRegion, 360.0f, 908.8f, Assets.playButtonRegion.getRegionWidth() * .96f, Assets.playButtonRegion.getRegionHeight() * .96f);
-			Assets.playLabel.drawLabel(batch, .96f, 360.0f, 908.8f, true);
+			Assets.playLabel.drawTextScaled(batch, .96f, 360.0f, 908.8f, true);
 		}
 		else
 		{
 			batch.drawRegionCentered(Assets.playButtonRegion, 360.0f, 908.8f);
-			Assets.playLabel.drawLabel(batch, 1.0f, 360.0f, 908.8f, true);
+			Assets.playLabel.drawTextScaled(batch, 1.0f, 360.0f, 908.8f, true);
 		}
 		if (selected == 2)
 		{
 			batch.drawRegionCenteredSized(
 					Assets.playButtonRegion, 360.0f, 633.6f + 96.0f, Assets.playButtonRegion.getRegionWidth() * .96f, Assets.playButtonRegion.getRegionHeight() * .96f);
-			Assets.settingsLabel.drawLabel(batch, .96f, 360.0f, 633.6f + 96.0f, true);
+			Assets.settingsLabel.drawTextScaled(batch, .96f, 360.0f, 633.6f + 96.0f, true);
 		}
 		else
 		{
 			batch.drawRegionCentered(Assets.playButtonRegion, 360.0f, 633.6f + 96.0f);
-			Assets.settingsLabel.drawLabel(batch, 1.0f, 360.0f, 633.6f + 96.0f, true);
+			Assets.settingsLabel.drawTextScaled(batch, 1.0f, 360.0f, 633.6f + 96.0f, true);
 		}
 		if (selected == 3)
 		{
 			batch.drawRegionCenteredSized(
 					Assets.playButtonRegion, 360.0f, 454.4f + 96.0f, Assets.playButtonRegion.getRegionWidth() * .96f, Assets.playButtonRegion.getRegionHeight() * .96f);
-			Assets.aboutLabel.drawLabel(batch, .96f, 360.0f, 454.4f + 96.0f, true);
+			Assets.aboutLabel.drawTextScaled(batch, .96f, 360.0f, 454.4f + 96.0f, true);
 		}
 		else
 		{
 			batch.drawRegionCentered(Assets.playButtonRegion, 360.0f, 454.4f + 96.0f);
-			Assets.aboutLabel.drawLabel(batch, 1.0f, 360.0f, 454.4f + 96.0f, true);
+			Assets.aboutLabel.drawTextScaled(batch, 1.0f, 360.0f, 454.4f + 96.0f, true);
 		}
 		if (selected == 4)
 		{
 			batch.drawRegionCenteredSized(
 					Assets.playButtonRegion, 360.0f, 371.19998f, Assets.playButtonRegion.getRegionWidth() * .96f, Assets.playButtonRegion.getRegionHeight() * .96f);
-			Assets.exitLabel.drawLabel(batch, .96f, 360.0f, 371.19998f, true);
+			Assets.exitLabel.drawTextScaled(batch, .96f, 360.0f, 371.19998f, true);
 		}
 		else
 		{
 			batch.drawRegionCentered(Assets.playButtonRegion, 360.0f, 371.19998f);
-			Assets.exitLabel.drawLabel(batch, 1.0f, 360.0f, 371.19998f, true);
+			Assets.exitLabel.drawTextScaled(batch, 1.0f, 360.0f, 371.19998f, true);
 		}
 
 		batch.end();

@@ -108,12 +108,12 @@ public class MainMenuScreen2 extends BaseScreen {
 		}
 		if (touchState == 1 && isTouchDownIn(slider.bounds)) {
 			Assets.playSound(Assets.soundWall);
-			moveSlider(GridCell.x);
+			moveSlider(touchDownPos.x);
 			pressed = true;
 			resetTouch();
 		} else {
 			if (touchState == 2 && pressed) {
-				moveSlider(OptionsScreen.x);
+				moveSlider(hoverPos.x);
 			}
 			if (touchState == 3) {
 				pressed = false;
@@ -142,21 +142,21 @@ public class MainMenuScreen2 extends BaseScreen {
 		batch.begin();
 
 		if (state == 1)
-			batch.drawScaled(Assets.playIcon, 121.68f, 1091.84f, 0.96f);
+			batch.drawRegionCenteredScaled(Assets.playIcon, 121.68f, 1091.84f, 0.96f);
 		else
-			batch.drawAt(Assets.playIcon, 121.68f, 1091.84f);
-		batch.drawCentered(Assets.progressBar, 360.0f, 704f); // bar
-		batch.drawAt(Assets.closeIcon, slider.position.x, 704f);
+			batch.drawRegion(Assets.playIcon, 121.68f, 1091.84f);
+		batch.drawRegionCentered(Assets.progressBar, 360.0f, 704f); // bar
+		batch.drawRegion(Assets.closeIcon, slider.position.x, 704f);
 		if (state == 2) {
 			if (GamePrefs.soundEnabled)
-				batch.drawScaled(Assets.panelRegionA, 360.0f, 320.0f, 0.96f);
+				batch.drawRegionCenteredScaled(Assets.panelRegionA, 360.0f, 320.0f, 0.96f);
 			else
-				batch.drawScaled(Assets.panelRegionB, 360.0f, 320.0f, 0.96f);
+				batch.drawRegionCenteredScaled(Assets.panelRegionB, 360.0f, 320.0f, 0.96f);
 		} else {
 			if (GamePrefs.soundEnabled)
-				batch.drawAt(Assets.panelRegionA, 360.0f, 320.0f);
+				batch.drawRegion(Assets.panelRegionA, 360.0f, 320.0f);
 			else
-				batch.drawAt(Assets.panelRegionB, 360.0f, 320.0f);
+				batch.drawRegion(Assets.panelRegionB, 360.0f, 320.0f);
 		}
 		Assets.ballSpeedLabel.drawTextScaled(batch, 1.0f, 363.6f, 800.0f + 96.0f, false);
 		batch.drawNumber((363.6f), (800.0f), 1.0f, GamePrefs.ballShowValue);

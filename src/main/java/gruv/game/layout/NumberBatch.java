@@ -46,7 +46,7 @@ public class NumberBatch extends SpriteBatch {
 		x -= height * Assets.digitLabelsA[digits[0]].getWidth() * (cnt - 1)/2.f; 
 		for (int i = 0; i < cnt; i++) {
 			// Reads digits most significant first, so left to right.
-			Assets.digitLabelsA[digits[cnt - i - 1]].draw(this, scale, height, x, y);
+			Assets.digitLabelsA[digits[cnt - i - 1]].drawText(this, scale, height, x, y);
 			x += height * Assets.digitLabelsA[digits[0]].getWidth();
 		}
 	}
@@ -88,7 +88,7 @@ public class NumberBatch extends SpriteBatch {
 		}
 		x -= height * Assets.digitLabelsB[digits[0]].getWidth() * (cnt - 1)/2f;
 		for (int i = 0; i < cnt; i++) {
-			Assets.digitLabelsB[digits[cnt - i - 1]].draw(this, scale, height, x, y);
+			Assets.digitLabelsB[digits[cnt - i - 1]].drawText(this, scale, height, x, y);
 			x += height * Assets.digitLabelsB[digits[0]].getWidth();
 		}
 	}

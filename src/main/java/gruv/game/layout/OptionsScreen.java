@@ -116,36 +116,36 @@ public class OptionsScreen extends BaseScreen {
 			// The pressed state is drawn centred and scaled, but the unpressed state uses plain
 			// drawRegion. The two are not positioned the same way.
 			batch.drawRegionCenteredScaled(Assets.circleRegion, 180.0f, 640, .96f);
-			Assets.yesLabel.drawLabel(batch, .96f, 180.0f, 640, true);
+			Assets.yesLabel.drawTextScaled(batch, .96f, 180.0f, 640, true);
 		}
 		else
 		{
 			batch.drawRegion(Assets.circleRegion, 180.0f, 640);
-			Assets.yesLabel.drawLabel(batch, 1.0f, 180.0f, 640, true);
+			Assets.yesLabel.drawTextScaled(batch, 1.0f, 180.0f, 640, true);
 		}
 		if (selected == 2)
 		{
 			batch.drawRegionCenteredScaled(Assets.circleRegion, 540, 640, .96f);
-			Assets.noLabel.drawLabel(batch, .96f, 540, 640, true);
+			Assets.noLabel.drawTextScaled(batch, .96f, 540, 640, true);
 		}
 		else
 		{
 			batch.drawRegion(Assets.circleRegion, 540, 640);
-			Assets.noLabel.drawLabel(batch, 1.0f, 540, 640, true);
+			Assets.noLabel.drawTextScaled(batch, 1.0f, 540, 640, true);
 		}
 		if (selected == 3)
 		{
 			batch.drawRegionCenteredScaled(Assets.playButtonRegion, 360.0f, 345.6f, .96f);
-			Assets.menuLabel.drawLabel(batch, .96f, 360.0f, 345.6f, true);
+			Assets.aboutLabelAlt.drawTextScaled(batch, .96f, 360.0f, 345.6f, true);
 		}
 		else
 		{
 			batch.drawRegion(Assets.playButtonRegion, 360.0f, 345.6f);
-			Assets.menuLabel.drawLabel(batch, 1.0f, 360.0f, 345.6f, true);
+			Assets.aboutLabelAlt.drawTextScaled(batch, 1.0f, 360.0f, 345.6f, true);
 		}
 
-		Assets.exitPromptLine1.drawLabel(batch, 1.0f, 360.0f, 947.2f, false);
-		Assets.exitPromptLine2.drawLabel(batch, 1.0f, 360.0f, 844.80005f, false);
+		Assets.exitPromptLine1.drawTextScaled(batch, 1.0f, 360.0f, 947.2f, false);
+		Assets.exitPromptLine2.drawTextScaled(batch, 1.0f, 360.0f, 844.80005f, false);
 
 		batch.end();
 	}
