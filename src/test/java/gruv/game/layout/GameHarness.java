@@ -84,6 +84,9 @@ public abstract class GameHarness {
 		GamePrefs.levelParamsLoaded = true;
 		GamePrefs.lastCpfu = -1;
 		UiLayouts.counter = 0;
+		BallController.state = 0;
+		BallController.settled = false;
+		BallController.skipPenalty = false;
 		RedBallGame.lastScreenId = 0;
 		RedBallGame.lastScreenArg = 0;
 	}
