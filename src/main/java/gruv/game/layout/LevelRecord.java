@@ -35,7 +35,7 @@ public class LevelRecord {
 	}
 
 	/**
-	 * Widens only the b and c edges, each toward its own extreme; a stays as setBounds left it.
+	 * Widens only the start and end, each toward its own extreme; position stays as setBounds left it.
 	 */
 	public void extendBoundsA(int x, int y) {
 		if (x < boundsA.start)

@@ -83,13 +83,13 @@ public class AndroidLauncherTest {
 	@Test
 	public void everyFifthUpdateShowsTheInterstitialAndItsCloseRequestsTheNext() {
 		b_2 first = launcher.interstitialAd.request;
+		// Calls 0, 5 and 10 show it; each close loads a new one.
 		for (int call = 0; call < 11; call++) {
 			controller.update();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(call / 5 + 1, launcher.interstitialAd.shown);
 		}
-		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(11, AndroidLauncher.adCycleCounter);
-		// Calls 0, 5 and 10 show it; each close loads a new one.
-		assertEquals(3, launcher.interstitialAd.shown);
 		assertTrue(launcher.interstitialAd.a());
 		assertNotSame(first, launcher.interstitialAd.request);
 	}
