@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.Mockito.mock;
-import static org.mockito.Mockito.never;
+import static org.mockito.Mockito.times;
 import static org.mockito.Mockito.verify;
 
 import org.junit.Test;
@@ -45,7 +45,7 @@ public class BallControllerTest extends GameHarness {
 		fly(100, 500, -12, 0, 8);
 		assertTrue(BallController.ball.velocity.velocityX > 0);
 		assertTrue(BallController.ball.x - 24 >= 32);
-		verify(listener, org.mockito.Mockito.times(2)).onPause();
+		verify(listener, times(2)).onPause();
 	}
 
 	@Test

@@ -59,7 +59,7 @@ public abstract class GameHarness {
 		when(graphics.getDeltaTime()).thenReturn(1 / 60f);
 		Gdx.graphics = graphics;
 		PREFS_FILE.delete();
-		Preferences prefs = new HeadlessPreferences(PREFS_FILE);
+		Preferences prefs = savedPrefs();
 		Application app = mock(Application.class);
 		when(app.getType()).thenReturn(Application.ApplicationType.HeadlessDesktop);
 		when(app.getPreferences(anyString())).thenReturn(prefs);
@@ -105,7 +105,7 @@ public abstract class GameHarness {
 	/** Starts the game again on what was saved, as after a restart of the program. */
 	protected void restart() {
 		game.dispose();
-		Preferences prefs = new HeadlessPreferences(PREFS_FILE);
+		Preferences prefs = savedPrefs();
 		when(Gdx.app.getPreferences(anyString())).thenReturn(prefs);
 		resetStatics();
 		boot();
@@ -157,6 +157,7 @@ public abstract class GameHarness {
 		return game.getScreen();
 	}
 
+	/** What is saved on disk, read afresh. */
 	protected Preferences savedPrefs() {
 		return new HeadlessPreferences(PREFS_FILE);
 	}
