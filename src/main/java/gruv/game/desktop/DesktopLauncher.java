@@ -1,5 +1,6 @@
 package gruv.game.desktop;
 
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 
@@ -8,7 +9,7 @@ import gruv.game.layout.ScreenController;
 
 /**
  * Desktop start: runs the game in a portrait window. A desktop has no ads, so the controller only
- * names the version.
+ * names the version, and it has no Back key, so Escape stands in for it.
  */
 public class DesktopLauncher {
 	public static void main(String[] args) {
@@ -36,6 +37,11 @@ public class DesktopLauncher {
 			@Override
 			public void update() {
 			}
-		}), config);
+		}) {
+			@Override
+			public boolean keyDown(int keycode) {
+				return super.keyDown(keycode == Input.Keys.ESCAPE ? Input.Keys.BACK : keycode);
+			}
+		}, config);
 	}
 }
