@@ -173,7 +173,7 @@ public class BallController {
           }
 
           // Returns 1 to 4 for the side with the smallest distance; with no candidates all four
-          // stay at 100000 and the result is 4.
+          // stay at 100000 and the result is 4, with no bottom edge to resolve.
           int hit = nearestSide(bestDepth, bestE, bestF, stepped);
 
           if (hit == 1) {
@@ -199,7 +199,7 @@ public class BallController {
             else if (isNear(bestF - bestE, 0.05f))
               collideLeftWall(segmentGroup(idxB), walls[idxB].boundsA.position, walls[idxB].boundsA.start, walls[idxB].boundsA.end);
           }
-          if (hit == 4) {
+          if (hit == 4 && idxC >= 0) {
             collideBottom(segmentGroup(idxC), walls[idxC].boundsC.position, walls[idxC].boundsC.start, walls[idxC].boundsC.end);
             if (isNear(stepped - bestDepth, 0.05f))
               collideRightWall(segmentGroup(idxA), walls[idxA].boundsB.position, walls[idxA].boundsB.start, walls[idxA].boundsB.end);
@@ -829,7 +829,7 @@ public class BallController {
 
     if (isNear(ball.velocity.velocityX, 0.2f) &&
         ball.velocity.velocityY > 0 &&
-        target.column + targetHeight / 2 > ball.y &&
+        target.column - targetHeight / 2 > ball.y &&
         target.row + (int) (targetWidth * 0.45) <= ball.x + ballWidth / 2 &&
         target.row + targetWidth / 2 >= ball.x - ballWidth / 2) {
 

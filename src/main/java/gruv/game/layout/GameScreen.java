@@ -290,10 +290,9 @@ public class GameScreen extends BaseScreen {
 			board.setDragPointFromTouch(touchDownPos.x, touchDownPos.y);
 		}
 		if (touchState == 2) {
-			if (isHoverIn(menuButtonBounds)) {
-				return;
+			if (!isHoverIn(menuButtonBounds)) {
+				board.onTouchDown(hoverPos.x, hoverPos.y);
 			}
-			board.onTouchDown(hoverPos.x, hoverPos.y);
 		}
 		if ((touchState == 3)) {
 			pressed = 0;

@@ -50,7 +50,7 @@ public class MenuScreen extends BaseScreen {
 			}
 
 			if (isTouchDownIn(playRect) ||
-				isClickedIn(settingsRect)) {
+				isTouchDownIn(settingsRect)) {
 				state = ABOUT;
 				return;
 			}

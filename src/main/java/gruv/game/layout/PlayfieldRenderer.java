@@ -31,7 +31,8 @@ public class PlayfieldRenderer {
 		
 		batch.draw(Assets.lineLight, x, y, width, height);
 
-		// Uses <= so the closing horizontal line on top is drawn as well.
+		// Uses <= so the closing horizontal line on top of whole rows is drawn as well; a half row
+		// gets its closing line after the loop.
 		for (int r = 0; r <= rows; r++) {
 			float yy = y + r * 16;
 			batch.drawSegment(yPerPixel, x, yy, x2, yy, Assets.lineDark);
@@ -70,6 +71,7 @@ public class PlayfieldRenderer {
 				}
 			}
 		}
+		batch.drawSegment(yPerPixel, x, y + height, x2, y + height, Assets.lineDark);
 	}
 	
 	public void drawBoard() {

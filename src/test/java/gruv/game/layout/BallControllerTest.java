@@ -73,6 +73,11 @@ public class BallControllerTest extends GameHarness {
 		assertFalse(BallController.launched);
 		assertEquals(5, GamePrefs.highscores[0]);
 		verify(listener).onShow();
+		// At the top of its rise the ball stands still for a tick, with no wall edge ahead.
+		loadLevel(0);
+		fly(gx, gy, 0, -0.24f, 1);
+		assertTrue(BallController.settled);
+		assertEquals(1, BallController.state);
 	}
 
 	@Test
