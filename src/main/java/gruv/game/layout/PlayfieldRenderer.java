@@ -71,7 +71,8 @@ public class PlayfieldRenderer {
 				}
 			}
 		}
-		batch.drawSegment(yPerPixel, x, y + height, x2, y + height, Assets.lineDark);
+		if (rows != (int) rows)
+			batch.drawSegment(yPerPixel, x, y + height, x2, y + height, Assets.lineDark);
 	}
 	
 	public void drawBoard() {
