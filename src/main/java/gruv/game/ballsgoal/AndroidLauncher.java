@@ -136,7 +136,7 @@ public class AndroidLauncher extends AndroidApplication  {
 		// Add the libgdx view
 		layout.addView(gameView);
 		// Add the admob banner
-		RelativeLayout.LayoutParams bannerParam = new RelativeLayout.LayoutParams(android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT, android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT);
+		RelativeLayout.LayoutParams bannerParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		bannerParam.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		bannerParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);        
 		// bannerView must be set by initBanner before this line, or a null view is added.
@@ -144,7 +144,6 @@ public class AndroidLauncher extends AndroidApplication  {
 		// Hook it all up
 		setContentView(layout);
 		initInterstitial();
-		this.getApplicationContext();
 	}
 	@Override
     public void onDestroy() {

@@ -130,9 +130,6 @@ public class BallController {
                 ball.y - ballHeight / 2 < walls[i].boundsA.end &&
                 ball.x > pivotX) {
 
-              // t is the fraction of this tick's travel at which the left edge is reached; it is
-              // computed but not used.
-              float t = (-pivotX - ballWidth / 2 + walls[i].boundsA.position) / (ball.x - pivotX);
               float p = distanceToSegmentY(pivotX, pivotY, walls[i].boundsA.start, walls[i].boundsA.end, walls[i].boundsA.position);
 
               if (p < bestE) {

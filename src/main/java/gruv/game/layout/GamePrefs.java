@@ -93,9 +93,9 @@ public class GamePrefs {
 		// When false, the level counter already set in memory is kept and only that level's state
 		// is read.
 		if (levelParamsLoaded)
-			UiLayouts.counter = prefs.getInteger(("LevelParams.level"), 0);
-		BallController.state = prefs.getInteger(("world.state" + String.valueOf(UiLayouts.counter)), 0);
-		BallController.shotsLeft = prefs.getInteger(("world.remainedTriesCount" + String.valueOf(UiLayouts.counter)), 5);
+			UiLayouts.counter = prefs.getInteger("LevelParams.level", 0);
+		BallController.state = prefs.getInteger("world.state" + String.valueOf(UiLayouts.counter), 0);
+		BallController.shotsLeft = prefs.getInteger("world.remainedTriesCount" + String.valueOf(UiLayouts.counter), 5);
 		boolean b = false;
 		if (BallController.ball != null) {
 			String key = "bpx" + String.valueOf(UiLayouts.counter);

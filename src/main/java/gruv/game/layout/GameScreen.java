@@ -323,14 +323,8 @@ public class GameScreen extends BaseScreen {
 			// Shown as counter + 1, so a counter of 0 displays as 1.
 			int counter = UiLayouts.counter;
 
-			if (Assets.russianLocale) {
-				batch.drawSmallNumber(640.8f, 998.39996f, .52f, counter + 1);
-				batch.drawSmallNumber(640.8f, 960.0f, .52f, lives);
-			}
-			else {
-				batch.drawSmallNumber(640.8f, 998.39996f, .52f, counter + 1);
-				batch.drawSmallNumber(640.8f, 960.0f, .52f, lives);
-			}
+			batch.drawSmallNumber(640.8f, 998.39996f, .52f, counter + 1);
+			batch.drawSmallNumber(640.8f, 960.0f, .52f, lives);
 		}
 
 	}
@@ -709,9 +703,9 @@ public class GameScreen extends BaseScreen {
 	@Override
 	public void render(float delta) {
 		// A negative value above -9 requests a level switch after a short delay
-		if (this.transitionTime > -9) {
-			if (this.transitionTime < 0) {
-				this.transitionTime = .01f;
+		if (transitionTime > -9) {
+			if (transitionTime < 0) {
+				transitionTime = .01f;
 				drawFrame();
 				return;
 			}

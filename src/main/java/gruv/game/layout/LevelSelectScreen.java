@@ -285,7 +285,7 @@ public class LevelSelectScreen extends BaseScreen {
 					if (isUnlocked(i)) {
 						// Stores the absolute level index 0..99 before switching to the game
 						// screen.
-						UiLayouts.counter = i + (page) * 20;
+						UiLayouts.counter = i + page * 20;
 						GamePrefs.levelParamsLoaded = false;
 						game.switchScreen(new GameScreen(game), 2, 4);
 					}
@@ -411,19 +411,10 @@ public class LevelSelectScreen extends BaseScreen {
 		
 		// Draw level numbers
 		for (int i = 0; i < visibleCount; i++) {
-			if(hasStars(i)){
-				if(selected == i + 10){
-					batch.drawCounter(buttonX[i] + 0, buttonY[i] + 19.199999f , 0.96f, page * 20 + i + 1);
-				}else{
-					batch.drawCounter(buttonX[i] + 0, buttonY[i] + 19.199999f , 1f, page * 20 + i + 1);
-				}
+			if(selected == i + 10){
+				batch.drawCounter(buttonX[i], buttonY[i] + 19.199999f , 0.96f, page * 20 + i + 1);
 			}else{
-				if(selected == i + 10){
-					batch.drawCounter(buttonX[i] + 0, buttonY[i] + 19.199999f , 0.96f, page * 20 + i + 1);
-				}else{
-					batch.drawCounter(buttonX[i] + 0, buttonY[i] + 19.199999f , 1f, page * 20 + i + 1);
-				}
-				
+				batch.drawCounter(buttonX[i], buttonY[i] + 19.199999f , 1f, page * 20 + i + 1);
 			}
 		}
 		// Draw info popup if needed

@@ -38,23 +38,23 @@ public class MainMenuScreen2 extends BaseScreen {
 	 * Clamps to the track, from 169.2 to 550.8 (169.2 plus the 381.6 width).
 	 */
 	private void moveSlider(float xx) {
-		if (xx < (169.2f))
-			xx = (169.2f);
-		if (xx > (550.8f))
-			xx = (550.8f);
+		if (xx < 169.2f)
+			xx = 169.2f;
+		if (xx > 550.8f)
+			xx = 550.8f;
 		slider.setPosition(xx, 704f);
 		syncVolume();
 	}
 
 	private void updateSliderLimits() {
 		// Maps 0..100 onto the track: the default 50 gives 169.2 + 190.8 = 360.
-		sliderX = (169.2f + (381.59998f) * (float) GamePrefs.ballShowValue / 100.0f);
+		sliderX = 169.2f + 381.59998f * GamePrefs.ballShowValue / 100.0f;
 	}
 
 	private void syncVolume() {
 		// Inverse of updateSliderLimits; the int cast rounds down, so a value can drift by one
 		// after a save and reload.
-		GamePrefs.ballShowValue = (int) (100.0f * (slider.position.x - (169.2f)) / (381.59998f));
+		GamePrefs.ballShowValue = (int) (100.0f * (slider.position.x - 169.2f) / 381.59998f);
 		if (GamePrefs.ballShowValue < 0)
 			GamePrefs.ballShowValue = 0;
 		if (GamePrefs.ballShowValue > 100)
@@ -102,7 +102,7 @@ public class MainMenuScreen2 extends BaseScreen {
 				Assets.playSound(Assets.soundWall);
 				resetTouch();
 				// Toggled in memory only; it is saved when the screen hides or pauses.
-				GamePrefs.soundEnabled = GamePrefs.soundEnabled ? false : true;
+				GamePrefs.soundEnabled = !GamePrefs.soundEnabled;
 				return;
 			}
 		}
@@ -159,7 +159,7 @@ public class MainMenuScreen2 extends BaseScreen {
 				batch.drawRegion(Assets.panelRegionB, 360.0f, 320.0f);
 		}
 		Assets.ballSpeedLabel.drawTextScaled(batch, 1.0f, 363.6f, 800.0f + 96.0f, false);
-		batch.drawNumber((363.6f), (800.0f), 1.0f, GamePrefs.ballShowValue);
+		batch.drawNumber(363.6f, 800.0f, 1.0f, GamePrefs.ballShowValue);
 		batch.end();
 	}
 

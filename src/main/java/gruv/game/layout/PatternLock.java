@@ -1,7 +1,5 @@
 package gruv.game.layout;
 
-import java.lang.reflect.Array;
-
 /**
  * Recognises a fixed seven-cell touch sequence on a 3x3 grid laid over the area.
  */
@@ -53,20 +51,18 @@ public class PatternLock {
 	 * setSize must run before any touch, because the centers stay null until then.
 	 */
 	private void computeCenters() {
-		int[] x = { 3, 3 };
-		centersX = (int[][]) Array.newInstance(int.class, x);
-		int[] y = { 3, 3 };
-		centersY = (int[][]) Array.newInstance(int.class, y);
+		centersX = new int[3][3];
+		centersY = new int[3][3];
 
-		float dY = ((float) areaHeight) / 9.0f;
-		float dX = ((float) areaWidth) / 9.0f;
-		toleranceY = (int) ((float) areaHeight / 9.0f);
-		toleranceX = (int) ((float) areaWidth / 9.0f);
+		float dY = areaHeight / 9.0f;
+		float dX = areaWidth / 9.0f;
+		toleranceY = (int) dY;
+		toleranceX = (int) dX;
 		for (int i = 0; i < 3; i++) {
 			for (int j = 0; j < 3; j++) {
 				// For a width of 900, dX is 100 and the column centers are 150, 450 and 750.
-				centersX[i][j] = (int)((float) (3 * i + 1.5f) * dX);
-				centersY[i][j] = (int)((float) (3 * j + 1.5f) * dY);
+				centersX[i][j] = (int) ((3 * i + 1.5f) * dX);
+				centersY[i][j] = (int) ((3 * j + 1.5f) * dY);
 			}
 		}
 	}
@@ -103,12 +99,10 @@ public class PatternLock {
 	}
 
 	public boolean isComplete() {
-		boolean z = false;
 		for (int i = 0; i < 7; i++) {
 			if (visited[i] == 0)
-				return z;
+				return false;
 		}
-		z = true;
-		return z;
+		return true;
 	}
 }

@@ -77,7 +77,7 @@ public class PlayfieldRenderer {
 	
 	public void drawBoard() {
 		if (BallController.target != null) {
-			batch.drawRegionCenteredScaled(Assets.paddleSprite, BallController.target.row + 0f, 1280f - (BallController.target.column + 0f), BallController.scale);
+			batch.drawRegionCenteredScaled(Assets.paddleSprite, BallController.target.row, 1280f - BallController.target.column, BallController.scale);
 		}
 
 		float scaleFactor = 1.0f;
@@ -108,7 +108,7 @@ public class PlayfieldRenderer {
 
 		// The second target sprite is drawn after the columns so it lies over them.
 		if (BallController.target != null) {
-			batch.drawRegionCenteredScaled(Assets.paddleSpriteAlt, BallController.target.row + 0f, 1280f - (BallController.target.column + 0f), BallController.scale);
+			batch.drawRegionCenteredScaled(Assets.paddleSpriteAlt, BallController.target.row, 1280f - BallController.target.column, BallController.scale);
 		}
 
 		if (BallController.aiming) {

@@ -60,8 +60,7 @@ public class RedBallGame extends Game implements InputProcessor {
 
 	@Override
 	public boolean keyDown(int keycode) {
-		BaseScreen bx = (BaseScreen) getScreen();
-		return bx.onKey(keycode);
+		return ((BaseScreen) getScreen()).onKey(keycode);
 	}
 
 	@Override
@@ -92,19 +91,16 @@ public class RedBallGame extends Game implements InputProcessor {
 
 	@Override
 	public boolean touchDown(int screenX, int screenY, int pointer, int button) {
-		BaseScreen bx = (BaseScreen) getScreen();
-		return bx.touchDown(screenX, screenY, pointer, button);
+		return ((BaseScreen) getScreen()).touchDown(screenX, screenY, pointer, button);
 	}
 
 	@Override
 	public boolean touchDragged(int screenX, int screenY, int pointer) {
-		BaseScreen bx = (BaseScreen) getScreen();
-		return bx.onMouseMoved(screenX, screenY, pointer);
+		return ((BaseScreen) getScreen()).onMouseMoved(screenX, screenY, pointer);
 	}
 
 	@Override
 	public boolean touchUp(int screenX, int screenY, int pointer, int button) {
-		BaseScreen bx = (BaseScreen) getScreen();
-		return bx.touchUp(screenX, screenY, pointer, button);
+		return ((BaseScreen) getScreen()).touchUp(screenX, screenY, pointer, button);
 	}
 }

@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import gruv.game.layout.RedBallGame;
 import gruv.game.layout.ScreenController;
 
-/** Jobs 12 to 16: the Android start, its ads, its version name and its lifecycle. */
+/** The Android start, its ads, its version name and its lifecycle. */
 @RunWith(RobolectricTestRunner.class)
 public class AndroidLauncherTest {
 

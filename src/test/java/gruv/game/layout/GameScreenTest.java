@@ -13,7 +13,7 @@ import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.audio.Sound;
 
-/** Jobs 7 to 10: playing a level, its panels, its saved state and the hidden pattern. */
+/** Playing a level, its panels, its saved state and the hidden pattern. */
 public class GameScreenTest extends GameHarness {
 
 	/** A release here sends level 1's ball into the goal. */

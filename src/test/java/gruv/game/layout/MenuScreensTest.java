@@ -13,7 +13,7 @@ import org.junit.Test;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 
-/** Jobs 1 to 6 and 11: the boot, the menus, level select and the saved preferences. */
+/** The boot, the menus, level select and the saved preferences. */
 public class MenuScreensTest extends GameHarness {
 
 	static final float PLAY_Y = 908.8f, SETTINGS_Y = 729.6f, ABOUT_Y = 550.4f, EXIT_Y = 371.2f;
