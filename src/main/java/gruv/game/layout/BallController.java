@@ -18,8 +18,8 @@ public class BallController {
   public static boolean launched = false;
   public static boolean settled = false;
   public static boolean paused = false;
-  private static int spawnX = 0;
-  private static int spawnY = 0;
+  private static int goalX = 0;
+  private static int goalY = 0;
   public static int startX = 0;
   public static int startY = 0;
   public static int ballWidth = 0;
@@ -222,8 +222,8 @@ public class BallController {
 
             game.onResume();
 
-            ball.x = spawnX;
-            ball.y = spawnY;
+            ball.x = goalX;
+            ball.y = goalY;
 
             target.dirty = true;
             rollBonus();
@@ -231,7 +231,7 @@ public class BallController {
             GamePrefs.recordHighscore(shotsLeft);
 
             // Level indexes run up to 99; past the last level state 3 is used instead of state 1.
-            if (UiLayouts.counter < 99) state = 1;
+            if (UiLayouts.currentLevel < 99) state = 1;
             else state = 3;
           }
 
@@ -333,7 +333,7 @@ public class BallController {
   }
 
   /**
-   * Rebuilds level geometry from UiLayouts for the current counter: three target outline walls,
+   * Rebuilds level geometry from UiLayouts for the current level: three target outline walls,
    * the drawable rectangles, and the fixed step; then resets ball and walls through initLevel.
    */
   public static void loadLevel() {
@@ -357,53 +357,53 @@ public class BallController {
     spareB = new int[3];
 
     // Layout values are fractions of 1280 pixels; e.g. a fraction of 0.5 becomes 640.
-    shapeLeft[0] = (int) ((UiLayouts.sizeRanges[UiLayouts.counter][0] - 0.027f * scale) * 1280.0f);
-    shapeTop[0] = (int) ((UiLayouts.sizeRanges[UiLayouts.counter][1] + 0.048f * scale * Assets.scaleFactor) * 1280.0f);
-    shapeRight[0] = (int) ((UiLayouts.sizeRanges[UiLayouts.counter][0] + 0.027f * scale) * 1280.0f);
-    shapeBottom[0] = (int) ((UiLayouts.sizeRanges[UiLayouts.counter][1] + 0.052f * scale * Assets.scaleFactor) * 1280.0f);
+    shapeLeft[0] = (int) ((UiLayouts.goalPositions[UiLayouts.currentLevel][0] - 0.027f * scale) * 1280.0f);
+    shapeTop[0] = (int) ((UiLayouts.goalPositions[UiLayouts.currentLevel][1] + 0.048f * scale * Assets.scaleFactor) * 1280.0f);
+    shapeRight[0] = (int) ((UiLayouts.goalPositions[UiLayouts.currentLevel][0] + 0.027f * scale) * 1280.0f);
+    shapeBottom[0] = (int) ((UiLayouts.goalPositions[UiLayouts.currentLevel][1] + 0.052f * scale * Assets.scaleFactor) * 1280.0f);
 
-    shapeLeft[1] = (int) ((UiLayouts.sizeRanges[UiLayouts.counter][0] - 0.036f * scale) * 1280.0f);
-    shapeTop[1] = (int) ((UiLayouts.sizeRanges[UiLayouts.counter][1] - 0.044f * scale * Assets.scaleFactor) * 1280.0f);
-    shapeRight[1] = (int) ((UiLayouts.sizeRanges[UiLayouts.counter][0] - 0.032f * scale) * 1280.0f);
-    shapeBottom[1] = (int) ((UiLayouts.sizeRanges[UiLayouts.counter][1] + 0.052f * scale * Assets.scaleFactor) * 1280.0f);
+    shapeLeft[1] = (int) ((UiLayouts.goalPositions[UiLayouts.currentLevel][0] - 0.036f * scale) * 1280.0f);
+    shapeTop[1] = (int) ((UiLayouts.goalPositions[UiLayouts.currentLevel][1] - 0.044f * scale * Assets.scaleFactor) * 1280.0f);
+    shapeRight[1] = (int) ((UiLayouts.goalPositions[UiLayouts.currentLevel][0] - 0.032f * scale) * 1280.0f);
+    shapeBottom[1] = (int) ((UiLayouts.goalPositions[UiLayouts.currentLevel][1] + 0.052f * scale * Assets.scaleFactor) * 1280.0f);
 
-    shapeLeft[2] = (int) ((UiLayouts.sizeRanges[UiLayouts.counter][0] + 0.032f * scale) * 1280.0f);
-    shapeTop[2] = (int) ((UiLayouts.sizeRanges[UiLayouts.counter][1] - 0.044f * scale * Assets.scaleFactor) * 1280.0f);
-    shapeRight[2] = (int) ((UiLayouts.sizeRanges[UiLayouts.counter][0] + 0.036f * scale) * 1280.0f);
-    shapeBottom[2] = (int) ((UiLayouts.sizeRanges[UiLayouts.counter][1] + 0.052f * scale * Assets.scaleFactor) * 1280.0f);
+    shapeLeft[2] = (int) ((UiLayouts.goalPositions[UiLayouts.currentLevel][0] + 0.032f * scale) * 1280.0f);
+    shapeTop[2] = (int) ((UiLayouts.goalPositions[UiLayouts.currentLevel][1] - 0.044f * scale * Assets.scaleFactor) * 1280.0f);
+    shapeRight[2] = (int) ((UiLayouts.goalPositions[UiLayouts.currentLevel][0] + 0.036f * scale) * 1280.0f);
+    shapeBottom[2] = (int) ((UiLayouts.goalPositions[UiLayouts.currentLevel][1] + 0.052f * scale * Assets.scaleFactor) * 1280.0f);
 
 
-    rectX = new int[UiLayouts.elementRects[UiLayouts.counter].length + UiLayouts.screenSizes.length];
-    rectY = new int[UiLayouts.elementRects[UiLayouts.counter].length + UiLayouts.screenSizes.length];
-    rectWidth = new int[UiLayouts.elementRects[UiLayouts.counter].length + UiLayouts.screenSizes.length];
-    rectHeight = new int[UiLayouts.elementRects[UiLayouts.counter].length + UiLayouts.screenSizes.length];
+    rectX = new int[UiLayouts.levelWalls[UiLayouts.currentLevel].length + UiLayouts.borderWalls.length];
+    rectY = new int[UiLayouts.levelWalls[UiLayouts.currentLevel].length + UiLayouts.borderWalls.length];
+    rectWidth = new int[UiLayouts.levelWalls[UiLayouts.currentLevel].length + UiLayouts.borderWalls.length];
+    rectHeight = new int[UiLayouts.levelWalls[UiLayouts.currentLevel].length + UiLayouts.borderWalls.length];
 
-    for (int i = 0; i < UiLayouts.screenSizes.length; i++) {
+    for (int i = 0; i < UiLayouts.borderWalls.length; i++) {
 
-      rectX[i] = UiLayouts.screenSizes[i][0];
-      rectY[i] = UiLayouts.screenSizes[i][1];
-      rectWidth[i] = UiLayouts.screenSizes[i][2] - UiLayouts.screenSizes[i][0];
-      rectHeight[i] = UiLayouts.screenSizes[i][3] - UiLayouts.screenSizes[i][1];
+      rectX[i] = UiLayouts.borderWalls[i][0];
+      rectY[i] = UiLayouts.borderWalls[i][1];
+      rectWidth[i] = UiLayouts.borderWalls[i][2] - UiLayouts.borderWalls[i][0];
+      rectHeight[i] = UiLayouts.borderWalls[i][3] - UiLayouts.borderWalls[i][1];
 
       // Side walls 2 and 3 are replaced by 32-pixel-wide strips at each screen edge, x < 32 and x
       // from 688 to 720.
-      if (i == 2) rectWidth[i] = 32 - UiLayouts.screenSizes[i][0];
+      if (i == 2) rectWidth[i] = 32 - UiLayouts.borderWalls[i][0];
       if (i == 3) {
         rectX[i] = 688;
-        rectWidth[i] = UiLayouts.screenSizes[i][2] - rectX[i];
+        rectWidth[i] = UiLayouts.borderWalls[i][2] - rectX[i];
       }
     }
 
     offsetX = rectWidth[3];
 
-    for (int i = 0; i < UiLayouts.elementRects[UiLayouts.counter].length; i++) {
-      int idx = UiLayouts.screenSizes.length + i;
+    for (int i = 0; i < UiLayouts.levelWalls[UiLayouts.currentLevel].length; i++) {
+      int idx = UiLayouts.borderWalls.length + i;
 
-      rectX[idx] = (int) (UiLayouts.elementRects[UiLayouts.counter][i][0] * 1280.0f);
-      rectY[idx] = (int) (UiLayouts.elementRects[UiLayouts.counter][i][1] * 1280.0f);
+      rectX[idx] = (int) (UiLayouts.levelWalls[UiLayouts.currentLevel][i][0] * 1280.0f);
+      rectY[idx] = (int) (UiLayouts.levelWalls[UiLayouts.currentLevel][i][1] * 1280.0f);
 
-      int right = (int) (UiLayouts.elementRects[UiLayouts.counter][i][2] * 1280.0f);
-      int bottom = (int) (UiLayouts.elementRects[UiLayouts.counter][i][3] * 1280.0f);
+      int right = (int) (UiLayouts.levelWalls[UiLayouts.currentLevel][i][2] * 1280.0f);
+      int bottom = (int) (UiLayouts.levelWalls[UiLayouts.currentLevel][i][3] * 1280.0f);
 
       // Rectangles starting at x 0 or 1 are moved to start at the right screen strip's width.
       if (rectX[idx] <= 1) rectX[idx] = (int) offsetX;
@@ -659,16 +659,16 @@ public class BallController {
       }
     }
 
-    spawnX = (int) (UiLayouts.sizeRanges[UiLayouts.counter][0] * 1280.0f);
-    spawnY = (int) (UiLayouts.sizeRanges[UiLayouts.counter][1] * 1280.0f);
+    goalX = (int) (UiLayouts.goalPositions[UiLayouts.currentLevel][0] * 1280.0f);
+    goalY = (int) (UiLayouts.goalPositions[UiLayouts.currentLevel][1] * 1280.0f);
 
-    target.setPosition(spawnX, spawnY);
+    target.setPosition(goalX, goalY);
     // The extra 3 counts the target outline walls.
-    wallCount = UiLayouts.elementRects[UiLayouts.counter].length + UiLayouts.screenSizes.length + 3;
+    wallCount = UiLayouts.levelWalls[UiLayouts.currentLevel].length + UiLayouts.borderWalls.length + 3;
 
-    startX = (int) (UiLayouts.offsetRanges[UiLayouts.counter][0] * 1280.0f);
+    startX = (int) (UiLayouts.ballStarts[UiLayouts.currentLevel][0] * 1280.0f);
     // startY is raised by 0.0037 of the screen, about 4.7 pixels.
-    startY = (int) ((UiLayouts.offsetRanges[UiLayouts.counter][1] + 0.0037f) * 1280.0f);
+    startY = (int) ((UiLayouts.ballStarts[UiLayouts.currentLevel][1] + 0.0037f) * 1280.0f);
 
     ball.reset(startX, startY);
 
@@ -677,11 +677,11 @@ public class BallController {
 
     shotsLeft = 5;
 
-    for (int i = 0; i < UiLayouts.elementRects[UiLayouts.counter].length; i++) {
-      int l = (int) (UiLayouts.elementRects[UiLayouts.counter][i][0] * 1280.0f);
-      int t = (int) (UiLayouts.elementRects[UiLayouts.counter][i][1] * 1280.0f);
-      int r = (int) (UiLayouts.elementRects[UiLayouts.counter][i][2] * 1280.0f);
-      int b = (int) (UiLayouts.elementRects[UiLayouts.counter][i][3] * 1280.0f);
+    for (int i = 0; i < UiLayouts.levelWalls[UiLayouts.currentLevel].length; i++) {
+      int l = (int) (UiLayouts.levelWalls[UiLayouts.currentLevel][i][0] * 1280.0f);
+      int t = (int) (UiLayouts.levelWalls[UiLayouts.currentLevel][i][1] * 1280.0f);
+      int r = (int) (UiLayouts.levelWalls[UiLayouts.currentLevel][i][2] * 1280.0f);
+      int b = (int) (UiLayouts.levelWalls[UiLayouts.currentLevel][i][3] * 1280.0f);
 
       if (isNear(r - l, 0.01f)) r = 720;
       if (r > 720) {
@@ -691,13 +691,13 @@ public class BallController {
       walls[i].setBounds(l, t, r, b);
     }
 
-    int rectBase = UiLayouts.elementRects[UiLayouts.counter].length;
+    int rectBase = UiLayouts.levelWalls[UiLayouts.currentLevel].length;
 
     for (int i = 0; i < 4; i++) {
-      int l = UiLayouts.screenSizes[i][0];
-      int t = UiLayouts.screenSizes[i][1];
-      int r = UiLayouts.screenSizes[i][2];
-      int b = UiLayouts.screenSizes[i][3];
+      int l = UiLayouts.borderWalls[i][0];
+      int t = UiLayouts.borderWalls[i][1];
+      int r = UiLayouts.borderWalls[i][2];
+      int b = UiLayouts.borderWalls[i][3];
 
       if (i == 2) r = 32;
       if (i == 3) l = 688;
@@ -710,7 +710,7 @@ public class BallController {
       walls[rectBase + i].setBounds(l, t, r, b);
     }
 
-    int shapeBase = UiLayouts.screenSizes.length + rectBase;
+    int shapeBase = UiLayouts.borderWalls.length + rectBase;
 
     for (int i = 0; i < 3; i++) {
       walls[shapeBase + i].setBounds(shapeLeft[i], shapeTop[i], shapeRight[i], shapeBottom[i]);
@@ -792,8 +792,8 @@ public class BallController {
   private static void launchBall(float x, float y) {
     // Launch speed is proportional to the distance from ball to touch, scaled by the level's
     // factor; y is flipped because touch y grows the other way from 1280.
-    ball.velocity.setVelocityX((x - ball.x) * UiLayouts.frameDurations[UiLayouts.counter]);
-    ball.velocity.velocityY = (1280.0f - ball.y - y) * UiLayouts.frameDurations[UiLayouts.counter];
+    ball.velocity.setVelocityX((x - ball.x) * UiLayouts.launchFactors[UiLayouts.currentLevel]);
+    ball.velocity.velocityY = (1280.0f - ball.y - y) * UiLayouts.launchFactors[UiLayouts.currentLevel];
     launched = true;
   }
 
@@ -870,7 +870,7 @@ public class BallController {
   }
 
   public static void nextLevel(float dt) {
-    if (UiLayouts.counter < 99) UiLayouts.counter++;
+    if (UiLayouts.currentLevel < 99) UiLayouts.currentLevel++;
     else state = 3;
 
     resetState();

@@ -39,10 +39,10 @@ public class GamePrefs {
 	}
 
 	public static void recordHighscore(int score) {
-		// Index is the current level counter; a counter outside 0..99 throws here because this
+		// Index is the current level; a level index outside 0..99 throws here because this
 		// method has no catch.
-		if (score > highscores[UiLayouts.counter]) {
-			highscores[UiLayouts.counter] = score;
+		if (score > highscores[UiLayouts.currentLevel]) {
+			highscores[UiLayouts.currentLevel] = score;
 		}
 	}
 
@@ -90,32 +90,32 @@ public class GamePrefs {
 	public static boolean loadLevelState() {
 		if (prefs == null)
 			prefs = Gdx.app.getPreferences("RedBall2");
-		// When false, the level counter already set in memory is kept and only that level's state
+		// When false, the level index already set in memory is kept and only that level's state
 		// is read.
 		if (levelParamsLoaded)
-			UiLayouts.counter = prefs.getInteger("LevelParams.level", 0);
-		BallController.state = prefs.getInteger("world.state" + String.valueOf(UiLayouts.counter), 0);
-		BallController.shotsLeft = prefs.getInteger("world.remainedTriesCount" + String.valueOf(UiLayouts.counter), 5);
+			UiLayouts.currentLevel = prefs.getInteger("LevelParams.level", 0);
+		BallController.state = prefs.getInteger("world.state" + String.valueOf(UiLayouts.currentLevel), 0);
+		BallController.shotsLeft = prefs.getInteger("world.remainedTriesCount" + String.valueOf(UiLayouts.currentLevel), 5);
 		boolean b = false;
 		if (BallController.ball != null) {
-			String key = "bpx" + String.valueOf(UiLayouts.counter);
+			String key = "bpx" + String.valueOf(UiLayouts.currentLevel);
 			if (prefs.contains(key)) {
 				// The fallback is only computed, never used, since contains() already confirmed
 				// the key.
-				BallController.ball.x = prefs.getFloat(key, (int) (UiLayouts.offsetRanges[UiLayouts.counter][0] * 1280f / Assets.scaleFactor));
+				BallController.ball.x = prefs.getFloat(key, (int) (UiLayouts.ballStarts[UiLayouts.currentLevel][0] * 1280f / Assets.scaleFactor));
 				// Only the new x key decides whether the older key format is skipped; a saved bpy
 				// alone does not.
 				b = true;
 			}
-			key = "bpy" + String.valueOf(UiLayouts.counter);
+			key = "bpy" + String.valueOf(UiLayouts.currentLevel);
 			if (prefs.contains(key)) {
-				BallController.ball.y = prefs.getFloat(key, (int) ((UiLayouts.offsetRanges[UiLayouts.counter][1] + 0.0037f) * 1280f));
+				BallController.ball.y = prefs.getFloat(key, (int) ((UiLayouts.ballStarts[UiLayouts.currentLevel][1] + 0.0037f) * 1280f));
 			}
-			key = "bsx" + String.valueOf(UiLayouts.counter);
+			key = "bsx" + String.valueOf(UiLayouts.currentLevel);
 			if (prefs.contains(key)) {
 				BallController.ball.velocity.velocityX = prefs.getFloat(key, 0);
 			}
-			key = "bsy" + String.valueOf(UiLayouts.counter);
+			key = "bsy" + String.valueOf(UiLayouts.currentLevel);
 			if (prefs.contains(key)) {
 				BallController.ball.velocity.velocityY = prefs.getFloat(key, 0);
 			}
@@ -123,20 +123,20 @@ public class GamePrefs {
 
 		// fall back to the older key format
 		if (!b && BallController.ball != null) {
-			String key = "MyWorld.ballBody.position.x" + String.valueOf(UiLayouts.counter);
+			String key = "MyWorld.ballBody.position.x" + String.valueOf(UiLayouts.currentLevel);
 			if (prefs.contains(key)) {
-				float xx = prefs.getFloat(key, BallController.screenXToUnit(UiLayouts.offsetRanges[UiLayouts.counter][0] * 1280f / Assets.scaleFactor));
-				key = "MyWorld.ballBody.position.y" + String.valueOf(UiLayouts.counter);
+				float xx = prefs.getFloat(key, BallController.screenXToUnit(UiLayouts.ballStarts[UiLayouts.currentLevel][0] * 1280f / Assets.scaleFactor));
+				key = "MyWorld.ballBody.position.y" + String.valueOf(UiLayouts.currentLevel);
 				if (prefs.contains(key)) {
-					float yy = prefs.getFloat(key, BallController.screenYToUnit((UiLayouts.offsetRanges[UiLayouts.counter][1] + 0.0037f) * 1280f));
+					float yy = prefs.getFloat(key, BallController.screenYToUnit((UiLayouts.ballStarts[UiLayouts.currentLevel][1] + 0.0037f) * 1280f));
 					BallController.ball.x = BallController.unitToScreenX(xx);
 					BallController.ball.y = 1280f - BallController.unitToPixels(yy);
 				}
 			}
-			key = "MyWorld.ballBody.velocity.x" + String.valueOf(UiLayouts.counter);
+			key = "MyWorld.ballBody.velocity.x" + String.valueOf(UiLayouts.currentLevel);
 			if (prefs.contains(key)) {
 				float xx = prefs.getFloat(key, 0);
-				key = "MyWorld.ballBody.velocity.y" + String.valueOf(UiLayouts.counter);
+				key = "MyWorld.ballBody.velocity.y" + String.valueOf(UiLayouts.currentLevel);
 				if (prefs.contains(key)) {
 					float yy = prefs.getFloat(key, 0);
 					BallController.ball.velocity.velocityX = xx;
@@ -152,14 +152,14 @@ public class GamePrefs {
 		if (prefs == null)
 			prefs = Gdx.app.getPreferences("RedBall2");
 		saveHighscores();
-		prefs.putInteger("LevelParams.level", UiLayouts.counter);
-		prefs.putInteger("world.state" + String.valueOf(UiLayouts.counter), BallController.state);
-		prefs.putInteger("world.remainedTriesCount" + String.valueOf(UiLayouts.counter), BallController.shotsLeft);
+		prefs.putInteger("LevelParams.level", UiLayouts.currentLevel);
+		prefs.putInteger("world.state" + String.valueOf(UiLayouts.currentLevel), BallController.state);
+		prefs.putInteger("world.remainedTriesCount" + String.valueOf(UiLayouts.currentLevel), BallController.shotsLeft);
 		if (BallController.ball != null) {
-			prefs.putFloat("bpx" + String.valueOf(UiLayouts.counter), BallController.ball.x);
-			prefs.putFloat("bpy" + String.valueOf(UiLayouts.counter), BallController.ball.y);
-			prefs.putFloat("bsx" + String.valueOf(UiLayouts.counter), BallController.ball.velocity.velocityX);
-			prefs.putFloat("bsy" + String.valueOf(UiLayouts.counter), BallController.ball.velocity.velocityY);
+			prefs.putFloat("bpx" + String.valueOf(UiLayouts.currentLevel), BallController.ball.x);
+			prefs.putFloat("bpy" + String.valueOf(UiLayouts.currentLevel), BallController.ball.y);
+			prefs.putFloat("bsx" + String.valueOf(UiLayouts.currentLevel), BallController.ball.velocity.velocityX);
+			prefs.putFloat("bsy" + String.valueOf(UiLayouts.currentLevel), BallController.ball.velocity.velocityY);
 		}
 		prefs.flush();
 	}

@@ -320,10 +320,8 @@ public class GameScreen extends BaseScreen {
 				lives = 0;
 			}
 
-			// Shown as counter + 1, so a counter of 0 displays as 1.
-			int counter = UiLayouts.counter;
-
-			batch.drawSmallNumber(640.8f, 998.39996f, .52f, counter + 1);
+			// Shown as currentLevel + 1, so level index 0 displays as 1.
+			batch.drawSmallNumber(640.8f, 998.39996f, .52f, UiLayouts.currentLevel + 1);
 			batch.drawSmallNumber(640.8f, 960.0f, .52f, lives);
 		}
 

@@ -285,7 +285,7 @@ public class LevelSelectScreen extends BaseScreen {
 					if (isUnlocked(i)) {
 						// Stores the absolute level index 0..99 before switching to the game
 						// screen.
-						UiLayouts.counter = i + page * 20;
+						UiLayouts.currentLevel = i + page * 20;
 						GamePrefs.levelParamsLoaded = false;
 						game.switchScreen(new GameScreen(game), 2, 4);
 					}

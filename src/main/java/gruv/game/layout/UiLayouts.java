@@ -1,7 +1,8 @@
 package gruv.game.layout;
 
 /**
- * UI rectangles for the game
+ * Level tables for the game: launch factors, ball starts, goal positions and walls, one entry per
+ * level, plus the screen's border walls.
  */
 public class UiLayouts {
 
@@ -9,19 +10,19 @@ public class UiLayouts {
      * Mutable and static, so one value is shared by every user of this class and any code can
      * change it. It starts at 0 and nothing in this class changes it.
      */
-    public static int counter = 0;
+    public static int currentLevel = 0;
 
     /**
-     * Holds 100 entries, as ten rows of ten. This matches the 100 pairs in offsetRanges and
-     * sizeRanges, so index i here lines up with the pair marked i + 1 in those tables. Adding or
+     * Holds 100 entries, as ten rows of ten. This matches the 100 pairs in ballStarts and
+     * goalPositions, so index i here lines up with the pair marked i + 1 in those tables. Adding or
      * removing an entry here without doing the same there would put the tables out of step. The
      * first row rises from 0.045 to 0.06. After that almost every entry is 0.06, except index 18,
      * which is 0.0552. The first row sums to 0.5256 and the second to 0.5952. The eight rows of
      * 0.06 sum to 4.8, giving about 5.9208 for the whole array. Because the array is final but its
-     * elements are not, any caller can overwrite single durations, and that change is seen
+     * elements are not, any caller can overwrite single factors, and that change is seen
      * everywhere.
      */
-    public static final float[] frameDurations = {
+    public static final float[] launchFactors = {
             0.045f, 0.045f, 0.048f, 0.051f, 0.0522f, 0.054f, 0.0552f, 0.057f, 0.0582f, 0.06f,
 
             0.06f, 0.06f, 0.06f, 0.06f, 0.06f, 0.06f, 0.06f, 0.06f, 0.0552f, 0.06f,
@@ -45,9 +46,9 @@ public class UiLayouts {
     };
 
     /**
-     * Pairs of relative offsets, one pair per entry
+     * Ball start positions as fractions of 1280, one pair per level
      */
-    public static final float[][] offsetRanges = {
+    public static final float[][] ballStarts = {
             {0.25f, 0.7f}, // 1
             {0.05f, 0.975f}, // 2
             {0.05f, 0.975f}, // 3
@@ -151,9 +152,9 @@ public class UiLayouts {
     };
 
     /**
-     * Pairs of relative sizes, one pair per entry
+     * Goal positions as fractions of 1280, one pair per level
      */
-    public static final float[][] sizeRanges = {
+    public static final float[][] goalPositions = {
             {0.48f, 0.875f}, // 1
             {0.48f, 0.875f}, // 2
             {0.48f, 0.875f}, // 3
@@ -262,7 +263,7 @@ public class UiLayouts {
      * values, such as 1296, go beyond 1280, so no bound of 1280 or 720 is kept across the rows.
      * The outer array is final, but each row can still be changed in place by any caller.
      */
-    public static final int[][] screenSizes = {
+    public static final int[][] borderWalls = {
             {0, 1280, 720, 1296},
             {0, 0, 720, 128},
             {0, 16, 32, 1280},
@@ -270,9 +271,9 @@ public class UiLayouts {
     };
 
     /**
-     * Groups of rectangles, each given as four relative values
+     * Walls of each level, each given as four values relative to 1280
      */
-    public static final float[][][] elementRects = {
+    public static final float[][][] levelWalls = {
             {
                 {0.21f, 0.725f, 0.435f, 0.7875f}
             },

@@ -19,7 +19,7 @@ public class BallControllerTest extends GameHarness {
 
 	/** Level 1: a brick ledge from x 268 to 556 with its top at y 928 (y grows downward). */
 	private void loadLevel(int index) {
-		UiLayouts.counter = index;
+		UiLayouts.currentLevel = index;
 		listener = mock(GameListener.class);
 		new BallController(listener);
 		BallController.onReset(0);
@@ -165,7 +165,7 @@ public class BallControllerTest extends GameHarness {
 		loadLevel(0);
 		GamePrefs.levelParamsLoaded = true;
 		GamePrefs.loadLevelState();
-		assertEquals(7, UiLayouts.counter);
+		assertEquals(7, UiLayouts.currentLevel);
 		assertEquals(100, BallController.ball.x, 0);
 		assertEquals(200, BallController.ball.y, 0);
 		assertEquals(3, BallController.shotsLeft);

@@ -83,7 +83,7 @@ public abstract class GameHarness {
 		GamePrefs.ballShowValue = 50;
 		GamePrefs.levelParamsLoaded = true;
 		GamePrefs.lastCpfu = -1;
-		UiLayouts.counter = 0;
+		UiLayouts.currentLevel = 0;
 		BallController.state = 0;
 		BallController.settled = false;
 		BallController.skipPenalty = false;

@@ -29,7 +29,7 @@ public class GameScreenTest extends GameHarness {
 		tap(360, MenuScreensTest.PLAY_Y);
 		tap(MenuScreensTest.LEVEL_X[index % 20 % 4], MenuScreensTest.levelY(index % 20 / 4));
 		assertTrue(screen() instanceof GameScreen);
-		assertEquals(index, UiLayouts.counter);
+		assertEquals(index, UiLayouts.currentLevel);
 	}
 
 	private void renderUntilShotEnds() {
@@ -59,7 +59,7 @@ public class GameScreenTest extends GameHarness {
 		tap(360, 384);
 		assertTrue(screen() instanceof LevelSelectScreen);
 		tap(MenuScreensTest.LEVEL_X[1], MenuScreensTest.levelY(0));
-		assertEquals(1, UiLayouts.counter);
+		assertEquals(1, UiLayouts.currentLevel);
 		assertTrue(screen() instanceof GameScreen);
 	}
 
@@ -81,12 +81,12 @@ public class GameScreenTest extends GameHarness {
 		BallController.state = 1;
 		tap(360, 550.4f);
 		assertEquals(0, BallController.state);
-		assertEquals(0, UiLayouts.counter);
+		assertEquals(0, UiLayouts.currentLevel);
 		BallController.state = 1;
 		tap(360, 716.8f);
 		frames(10);
 		assertEquals(0, BallController.state);
-		assertEquals(1, UiLayouts.counter);
+		assertEquals(1, UiLayouts.currentLevel);
 		assertEquals(5, BallController.shotsLeft);
 		BallController.state = 1;
 		tap(360, 384);
@@ -103,7 +103,7 @@ public class GameScreenTest extends GameHarness {
 		assertEquals(3, BallController.state);
 		tap(360, 716.8f);
 		frames(10);
-		assertEquals(99, UiLayouts.counter);
+		assertEquals(99, UiLayouts.currentLevel);
 		assertEquals(3, BallController.state);
 		tap(360, 550.4f);
 		assertEquals(0, BallController.state);

@@ -126,7 +126,7 @@ public class MenuScreensTest extends GameHarness {
 		assertTrue(screen() instanceof LevelSelectScreen);
 		tap(LEVEL_X[0], levelY(0));
 		assertTrue(screen() instanceof GameScreen);
-		assertEquals(0, UiLayouts.counter);
+		assertEquals(0, UiLayouts.currentLevel);
 	}
 
 	@Test
@@ -140,7 +140,7 @@ public class MenuScreensTest extends GameHarness {
 		tap(360, 1200);
 		tap(LEVEL_X[1], levelY(0));
 		assertTrue(screen() instanceof GameScreen);
-		assertEquals(21, UiLayouts.counter);
+		assertEquals(21, UiLayouts.currentLevel);
 	}
 
 	private void swipe(float fromX, float toX) {
@@ -163,14 +163,14 @@ public class MenuScreensTest extends GameHarness {
 		}
 		unlockAll();
 		tap(LEVEL_X[0], levelY(0));
-		assertEquals(80, UiLayouts.counter);
+		assertEquals(80, UiLayouts.currentLevel);
 		key(Keys.BACK);
 		for (int i = 0; i < 3; i++) {
 			swipe(300, 500);
 		}
 		swipe(500, 300);
 		tap(LEVEL_X[0], levelY(0));
-		assertEquals(40, UiLayouts.counter);
+		assertEquals(40, UiLayouts.currentLevel);
 		key(Keys.BACK);
 		tap(BACK_ICON_X, ARROW_Y);
 		tap(BACK_ICON_X, ARROW_Y);
@@ -195,7 +195,7 @@ public class MenuScreensTest extends GameHarness {
 		assertEquals(1, GamePrefs.highscores[99]);
 		tap(360, PLAY_Y);
 		tap(LEVEL_X[3], levelY(4));
-		assertEquals(59, UiLayouts.counter);
+		assertEquals(59, UiLayouts.currentLevel);
 	}
 
 	@Test
