@@ -21,25 +21,25 @@ import java.util.Locale;
 		public static Texture atlas;
 		public static Texture logoTexture = null;
 		
-		public static TextureRegion playIcon;
-		public static TextureRegion settingsIcon;
-		public static TextureRegion closeIcon;
+		public static TextureRegion arrowIcon;
+		public static TextureRegion menuIcon;
+		public static TextureRegion ballRegion;
 		
-		public static TextureRegion progressBar;
+		public static TextureRegion sliderTrack;
 		public static TextureRegion titleRegion;
 		public static TextureRegion playButtonRegion;
-		public static TextureRegion panelRegionA, panelRegionB;
-		public static TextureRegion logoRegion;
+		public static TextureRegion soundOnRegion, soundOffRegion;
+		public static TextureRegion smallButtonRegion;
 		public static TextureRegion logoFullRegion = null;
 		public static TextureRegion lineLight, lineDark;
 		public static TextureRegion circleRegion;
 		public static TextureRegion pixelRegion = null;
 		
-		public static Sprite closeIconSprite;
-		public static Sprite paddleSprite;
-		public static Sprite paddleSpriteAlt;
+		public static Sprite ballSprite;
+		public static Sprite goalSprite;
+		public static Sprite goalFrontSprite;
 		
-		public static TextureRegion dotMarker;
+		public static TextureRegion aimDot;
 		
 		public static TextureRegion[] digitRegions;
 		
@@ -136,17 +136,17 @@ import java.util.Locale;
 	public static void loadAssets(RedBallGame game) {
 		atlas = game.assets.get("image/atlas.png", Texture.class);
 		titleRegion = new TextureRegion(atlas, 2, 740, 720, 98);
-		panelRegionB = new TextureRegion(atlas, 4 + 616, 4, 340, 272);
-		panelRegionA = new TextureRegion(atlas, 4 + 196, 4, 340, 272);
-		playIcon = new TextureRegion(atlas, 4, 4, 92, 92);
-		settingsIcon = new TextureRegion(atlas, 727, 739, 92, 92);
-		// The ball sprite and the close icon share the same atlas area.
-		closeIconSprite = new Sprite(atlas, 4 + 129, 58, 48, 48);
-		closeIcon = new TextureRegion(atlas, 4 + 129, 58, 48, 48);
-		progressBar = new TextureRegion(atlas, 4, 561, 418, 18);
-		dotMarker = new TextureRegion(atlas, 587 + 5, 764 + 8, 5, 5);
-		paddleSprite = new Sprite(atlas, 545 + 5, 429 + 6, 109, 134);
-		paddleSpriteAlt = new Sprite(atlas, 715 + 5, 429 + 6, 109, 134);
+		soundOffRegion = new TextureRegion(atlas, 4 + 616, 4, 340, 272);
+		soundOnRegion = new TextureRegion(atlas, 4 + 196, 4, 340, 272);
+		arrowIcon = new TextureRegion(atlas, 4, 4, 92, 92);
+		menuIcon = new TextureRegion(atlas, 727, 739, 92, 92);
+		// The ball sprite and the ball region share the same atlas area.
+		ballSprite = new Sprite(atlas, 4 + 129, 58, 48, 48);
+		ballRegion = new TextureRegion(atlas, 4 + 129, 58, 48, 48);
+		sliderTrack = new TextureRegion(atlas, 4, 561, 418, 18);
+		aimDot = new TextureRegion(atlas, 587 + 5, 764 + 8, 5, 5);
+		goalSprite = new Sprite(atlas, 545 + 5, 429 + 6, 109, 134);
+		goalFrontSprite = new Sprite(atlas, 715 + 5, 429 + 6, 109, 134);
 		circleRegion = new TextureRegion(atlas, 361, 869, 136, 136);
 		playButtonRegion = new TextureRegion(atlas, 501, 869, 383, 136);
 		lineLight = new TextureRegion(atlas, 823, 742, 6, 6);
@@ -156,7 +156,7 @@ import java.util.Locale;
         // 30-pixel borders of a 62-pixel patch leave a 2-pixel middle that stretches.
         ninePatch = new NinePatch(region, 30, 30, 30, 30);
 		
-		logoRegion = new TextureRegion(atlas, 4, 842, 253, 90);
+		smallButtonRegion = new TextureRegion(atlas, 4, 842, 253, 90);
 
 		// Ten 30x31 digit images laid side by side, so digit i starts at x = 4 + 30 * i.
 		digitRegions = new TextureRegion[10];

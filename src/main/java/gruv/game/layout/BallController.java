@@ -631,11 +631,11 @@ public class BallController {
     launched = false;
     aiming = false;
 
-    ballWidth = Assets.closeIconSprite.getRegionWidth();
-    ballHeight = Assets.closeIconSprite.getRegionHeight();
+    ballWidth = Assets.ballSprite.getRegionWidth();
+    ballHeight = Assets.ballSprite.getRegionHeight();
 
-    targetWidth = Assets.paddleSprite.getRegionWidth();
-    targetHeight = Assets.paddleSprite.getRegionHeight();
+    targetWidth = Assets.goalSprite.getRegionWidth();
+    targetHeight = Assets.goalSprite.getRegionHeight();
 
     halfBallWidth = ballWidth / 2;
     maxX = (int) (720.0f - halfBallWidth);

@@ -369,10 +369,10 @@ public class GameScreen extends BaseScreen {
 	private void drawStateZero() {
 
 		if (pressed == 1) {
-			batch.drawRegionCenteredScaled(Assets.settingsIcon, 121.68f, 1091.84f, .96f);
+			batch.drawRegionCenteredScaled(Assets.menuIcon, 121.68f, 1091.84f, .96f);
 		}
 		else {
-			batch.drawRegion(Assets.settingsIcon, 121.68f, 1091.84f);
+			batch.drawRegion(Assets.menuIcon, 121.68f, 1091.84f);
 		}
 	}
 
@@ -424,33 +424,33 @@ public class GameScreen extends BaseScreen {
 	private void drawStars() {
 		int stars = board.shotsLeft;
 		// The gap between icons is 1.1 icon widths, leaving a 10% space between them.
-		float offset = Assets.closeIconSprite.getRegionWidth() * 1.1f;
+		float offset = Assets.ballSprite.getRegionWidth() * 1.1f;
 		float upperHeight = 844.80005f;
 		float lowerHeight = 844.80005f;
 		if (stars == 1) {
-			batch.drawRegion(Assets.closeIconSprite, 360.0f, upperHeight);
+			batch.drawRegion(Assets.ballSprite, 360.0f, upperHeight);
 		}
 		if (stars == 2) {
-			batch.drawRegion(Assets.closeIconSprite, 360.0f - offset * .5f, upperHeight);
-			batch.drawRegion(Assets.closeIconSprite, 360.0f + offset * .5f, upperHeight);
+			batch.drawRegion(Assets.ballSprite, 360.0f - offset * .5f, upperHeight);
+			batch.drawRegion(Assets.ballSprite, 360.0f + offset * .5f, upperHeight);
 		}
 		if (stars == 3) {
-			batch.drawRegion(Assets.closeIconSprite, 360.0f - offset, upperHeight);
-			batch.drawRegion(Assets.closeIconSprite, 360.0f, upperHeight);
-			batch.drawRegion(Assets.closeIconSprite, 360.0f + offset, upperHeight);
+			batch.drawRegion(Assets.ballSprite, 360.0f - offset, upperHeight);
+			batch.drawRegion(Assets.ballSprite, 360.0f, upperHeight);
+			batch.drawRegion(Assets.ballSprite, 360.0f + offset, upperHeight);
 		}
 		if (stars == 4) {
-			batch.drawRegion(Assets.closeIconSprite, 360.0f - offset * 1.5f, upperHeight);
-			batch.drawRegion(Assets.closeIconSprite, 360.0f - offset * .5f, upperHeight);
-			batch.drawRegion(Assets.closeIconSprite, 360.0f + offset * .5f, upperHeight);
-			batch.drawRegion(Assets.closeIconSprite, 360.0f + offset * 1.5f, upperHeight);
+			batch.drawRegion(Assets.ballSprite, 360.0f - offset * 1.5f, upperHeight);
+			batch.drawRegion(Assets.ballSprite, 360.0f - offset * .5f, upperHeight);
+			batch.drawRegion(Assets.ballSprite, 360.0f + offset * .5f, upperHeight);
+			batch.drawRegion(Assets.ballSprite, 360.0f + offset * 1.5f, upperHeight);
 		}
 		if (stars >= 5) {
-			batch.drawRegion(Assets.closeIconSprite, 360.0f - offset * 2, lowerHeight);
-			batch.drawRegion(Assets.closeIconSprite, 360.0f - offset * 1, lowerHeight);
-			batch.drawRegion(Assets.closeIconSprite, 360.0f, lowerHeight);
-			batch.drawRegion(Assets.closeIconSprite, 360.0f + offset * 1, lowerHeight);
-			batch.drawRegion(Assets.closeIconSprite, 360.0f + offset * 2, lowerHeight);
+			batch.drawRegion(Assets.ballSprite, 360.0f - offset * 2, lowerHeight);
+			batch.drawRegion(Assets.ballSprite, 360.0f - offset * 1, lowerHeight);
+			batch.drawRegion(Assets.ballSprite, 360.0f, lowerHeight);
+			batch.drawRegion(Assets.ballSprite, 360.0f + offset * 1, lowerHeight);
+			batch.drawRegion(Assets.ballSprite, 360.0f + offset * 2, lowerHeight);
 		}
 	}
 

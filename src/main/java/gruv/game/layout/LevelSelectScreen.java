@@ -19,7 +19,7 @@ public class LevelSelectScreen extends BaseScreen {
 	
 	private int page = 0;
 	private boolean showInfo = false;
-	private boolean showOptions = false;
+	private boolean showClearDialog = false;
 	// 0 none, 1 back, 2 next, 3 clear, 4 cancel, 5 confirm, 10 + index for a level button
 	private int selected = 0;
 	private Rectangle[] levelButtons;
@@ -27,7 +27,7 @@ public class LevelSelectScreen extends BaseScreen {
 	private float[] buttonY;
 	private Rectangle backButton;
 	private Rectangle nextButton;
-	private Rectangle menuButton;
+	private Rectangle clearButton;
 	private Rectangle confirmButton;
 
 	/**
@@ -69,7 +69,7 @@ public class LevelSelectScreen extends BaseScreen {
 		}
 		backButton = new Rectangle(72.72f, 991.68f, 97.920006f, 97.920006f);
 		nextButton = new Rectangle(549.36f, 991.68f, 97.920006f, 97.920006f);
-		menuButton = new Rectangle(360.0f - Assets.playButtonRegion.getRegionWidth()/2, 1040.64f - Assets.playButtonRegion.getRegionHeight()/2, Assets.playButtonRegion.getRegionWidth(), Assets.playButtonRegion.getRegionHeight());
+		clearButton = new Rectangle(360.0f - Assets.playButtonRegion.getRegionWidth()/2, 1040.64f - Assets.playButtonRegion.getRegionHeight()/2, Assets.playButtonRegion.getRegionWidth(), Assets.playButtonRegion.getRegionHeight());
 		confirmButton = new Rectangle(360.0f - Assets.playButtonRegion.getRegionWidth()/2, 435.2f - Assets.playButtonRegion.getRegionHeight()/2, Assets.playButtonRegion.getRegionWidth(), Assets.playButtonRegion.getRegionHeight());
 		
 		// A negative startPage means open on the page holding the furthest unlocked level.
@@ -81,21 +81,21 @@ public class LevelSelectScreen extends BaseScreen {
 		}
 		updatePageSize();
 		showInfo = false;
-		showOptions = false;
+		showClearDialog = false;
 		selected = 0; // nothing is selected
 	}
 	
 	/**
 	 * Level 0 is always open; any other level opens once the level before it has a score above
-	 * zero. Index is page*20+percentile, so percentile must be below 20.
+	 * zero. Index is page*20+slot, so slot must be below 20.
 	 */
-	private boolean isUnlocked(int percentile) {
-		return page * 20 + percentile == 0 ||
-			   GamePrefs.highscores[page * 20 + percentile - 1] > 0;
+	private boolean isUnlocked(int slot) {
+		return page * 20 + slot == 0 ||
+			   GamePrefs.highscores[page * 20 + slot - 1] > 0;
 	}
 
-	private boolean hasStars(int percentile) {
-		return GamePrefs.highscores[page * 20 + percentile ] > 0;
+	private boolean hasStars(int slot) {
+		return GamePrefs.highscores[page * 20 + slot ] > 0;
 	}
 	
 	private void updatePageSize() {
@@ -107,48 +107,48 @@ public class LevelSelectScreen extends BaseScreen {
 		}
 	}
 	
-	private void drawStars(int percentile){
+	private void drawStars(int slot){
 		
 		// The stored score is used directly as the star count; only values 1 to 5 draw anything.
-		int stars = GamePrefs.highscores[page * 20 + percentile];
-		float spacing = Assets.closeIconSprite.getRegionWidth() * 0.45f * 1.1f;
+		int stars = GamePrefs.highscores[page * 20 + slot];
+		float spacing = Assets.ballSprite.getRegionWidth() * 0.45f * 1.1f;
 		float scale = 0.45f;
-		if (selected == percentile + 10) {
+		if (selected == slot + 10) {
 			spacing *= 0.96f;
 			scale *= 0.96f;
 		}
 		
 		// Stars sit 19.2 units below the button centre, mirroring the level number drawn 19.2
 		// above.
-		float tempY = buttonY[percentile] - 19.199999f;
+		float starsY = buttonY[slot] - 19.199999f;
 		
 		if(stars == 1){
-			batch.drawRegionCenteredScaled(Assets.closeIconSprite, buttonX[percentile] + 0, tempY, scale);
-			batch.drawRegionCenteredScaled(Assets.closeIconSprite, buttonX[percentile] + 0, tempY, scale);
+			batch.drawRegionCenteredScaled(Assets.ballSprite, buttonX[slot], starsY, scale);
+			batch.drawRegionCenteredScaled(Assets.ballSprite, buttonX[slot], starsY, scale);
 		}
 		if(stars == 2){
-			batch.drawRegionCenteredScaled(Assets.closeIconSprite, buttonX[percentile] + 0 - (float) spacing * 0.5f, tempY, scale);
-			batch.drawRegionCenteredScaled(Assets.closeIconSprite, buttonX[percentile] + 0 + (float) spacing * 0.5f, tempY, scale);
+			batch.drawRegionCenteredScaled(Assets.ballSprite, buttonX[slot] - spacing * 0.5f, starsY, scale);
+			batch.drawRegionCenteredScaled(Assets.ballSprite, buttonX[slot] + spacing * 0.5f, starsY, scale);
 		}
 		if(stars == 3){
 			// Star centres are spaced one spacing apart and balanced about the button: for 3
 			// stars, -s, 0, +s; for even counts, half-steps such as -0.5s, +0.5s.
-			batch.drawRegionCenteredScaled(Assets.closeIconSprite, buttonX[percentile] + 0 - (float) spacing, tempY, scale);
-			batch.drawRegionCenteredScaled(Assets.closeIconSprite, buttonX[percentile] + 0, tempY, scale);
-			batch.drawRegionCenteredScaled(Assets.closeIconSprite, buttonX[percentile] + 0 + (float) spacing, tempY, scale);
+			batch.drawRegionCenteredScaled(Assets.ballSprite, buttonX[slot] - spacing, starsY, scale);
+			batch.drawRegionCenteredScaled(Assets.ballSprite, buttonX[slot], starsY, scale);
+			batch.drawRegionCenteredScaled(Assets.ballSprite, buttonX[slot] + spacing, starsY, scale);
 		}
 		if(stars == 4){
-			batch.drawRegionCenteredScaled(Assets.closeIconSprite, buttonX[percentile] + 0 - (float) spacing * 1.5f, tempY, scale);
-			batch.drawRegionCenteredScaled(Assets.closeIconSprite, buttonX[percentile] + 0 - (float) spacing * 0.5f, tempY, scale);
-			batch.drawRegionCenteredScaled(Assets.closeIconSprite, buttonX[percentile] + 0 + (float) spacing * 0.5f, tempY, scale);
-			batch.drawRegionCenteredScaled(Assets.closeIconSprite, buttonX[percentile] + 0 + (float) spacing * 1.5f, tempY, scale);
+			batch.drawRegionCenteredScaled(Assets.ballSprite, buttonX[slot] - spacing * 1.5f, starsY, scale);
+			batch.drawRegionCenteredScaled(Assets.ballSprite, buttonX[slot] - spacing * 0.5f, starsY, scale);
+			batch.drawRegionCenteredScaled(Assets.ballSprite, buttonX[slot] + spacing * 0.5f, starsY, scale);
+			batch.drawRegionCenteredScaled(Assets.ballSprite, buttonX[slot] + spacing * 1.5f, starsY, scale);
 		}
 		if(stars == 5){
-			batch.drawRegionCenteredScaled(Assets.closeIconSprite, buttonX[percentile] + 0 - (float) spacing * 2f, tempY, scale);
-			batch.drawRegionCenteredScaled(Assets.closeIconSprite, buttonX[percentile] + 0 - (float) spacing, tempY, scale);
-			batch.drawRegionCenteredScaled(Assets.closeIconSprite, buttonX[percentile] + 0, tempY, scale);
-			batch.drawRegionCenteredScaled(Assets.closeIconSprite, buttonX[percentile] + 0 + (float) spacing, tempY, scale);
-			batch.drawRegionCenteredScaled(Assets.closeIconSprite, buttonX[percentile] + 0 + (float) spacing * 2f, tempY, scale);
+			batch.drawRegionCenteredScaled(Assets.ballSprite, buttonX[slot] - spacing * 2f, starsY, scale);
+			batch.drawRegionCenteredScaled(Assets.ballSprite, buttonX[slot] - spacing, starsY, scale);
+			batch.drawRegionCenteredScaled(Assets.ballSprite, buttonX[slot], starsY, scale);
+			batch.drawRegionCenteredScaled(Assets.ballSprite, buttonX[slot] + spacing, starsY, scale);
+			batch.drawRegionCenteredScaled(Assets.ballSprite, buttonX[slot] + spacing * 2f, starsY, scale);
 		}
 	
 	}
@@ -206,7 +206,7 @@ public class LevelSelectScreen extends BaseScreen {
 				resetTouch();
 				return;
 			}
-			if (showOptions) {
+			if (showClearDialog) {
 				if (isTouchDownIn(confirmButton)) {
 					selected = 5;
 				}
@@ -225,7 +225,7 @@ public class LevelSelectScreen extends BaseScreen {
 					selected = 2;
 					return;
 				}
-				if (isTouchDownIn(menuButton)) {
+				if (isTouchDownIn(clearButton)) {
 					selected = 3;
 					return;
 				}
@@ -239,14 +239,14 @@ public class LevelSelectScreen extends BaseScreen {
 
 		if (touchState == 3) {
 			selected = 0;
-			if (showOptions) {
+			if (showClearDialog) {
 				Assets.playSound(Assets.soundWall);
 				if(isClickedIn(confirmButton)) {
 					// Clearing happens only on a full click inside confirm; any other release just
 					// closes the dialog.
 					GamePrefs.clear();
 				}
-				showOptions = false;
+				showClearDialog = false;
 				resetTouch();				
 				return;
 			}
@@ -272,10 +272,10 @@ public class LevelSelectScreen extends BaseScreen {
 				}
 				return;
 			}
-			if (isClickedIn(menuButton)) {
+			if (isClickedIn(clearButton)) {
 				Assets.playSound(Assets.soundWall);
 				resetTouch();
-				showOptions = true;
+				showClearDialog = true;
 				return;
 			}
 			for (int i = 0; i < visibleCount; i++) {
@@ -298,7 +298,7 @@ public class LevelSelectScreen extends BaseScreen {
 		}
 		// Swipe paging: a horizontal drag over 108 units turns the page. resetTouch sets
 		// touchDownPos to -1, so a swipe handled once is not handled again.
-		if (!showOptions && touchDownPos.x >= 0 && touchDownPos.y >= 0 && touchUpPos.x >= 0) {
+		if (!showClearDialog && touchDownPos.x >= 0 && touchDownPos.y >= 0 && touchUpPos.x >= 0) {
 			if ((touchDownPos.x - touchUpPos.x) > 108.00001f) { // page left
 				if (page < 4) {
 					Assets.playSound(Assets.soundWall);
@@ -383,29 +383,29 @@ public class LevelSelectScreen extends BaseScreen {
 		batch.setColor(1, 1, 1, 1);
 
 		if (selected == 1) {
-			batch.drawRegionCenteredScaled(Assets.playIcon, 121.68f, 1040.64f, 0.96f);
+			batch.drawRegionCenteredScaled(Assets.arrowIcon, 121.68f, 1040.64f, 0.96f);
 		}
 		else {
-			batch.drawRegion(Assets.playIcon, 121.68f, 1040.64f);
+			batch.drawRegion(Assets.arrowIcon, 121.68f, 1040.64f);
 		}
 
 		// No next arrow on the last page, matching the page < 4 guard on paging.
 		if (page < 4) {
 			if (selected == 2) {
-				batch.drawRegionScaled(Assets.playIcon, 598.32f, 1040.64f, 180,
+				batch.drawRegionScaled(Assets.arrowIcon, 598.32f, 1040.64f, 180,
 						0.96f);
 			}
 			else {
-				batch.drawRegionRotated(Assets.playIcon, 598.32f, 1040.64f, 180);
+				batch.drawRegionRotated(Assets.arrowIcon, 598.32f, 1040.64f, 180);
 			}
 		}
 
 		if (selected == 3) {
-			batch.drawRegionCenteredScaled(Assets.logoRegion, 360.0f, 1040.64f, 0.96f);
+			batch.drawRegionCenteredScaled(Assets.smallButtonRegion, 360.0f, 1040.64f, 0.96f);
 			Assets.clearLabel.drawTextScaled(batch, 0.96f, 360.0f, 1040.64f, true);
 		}
 		else {
-			batch.drawRegion(Assets.logoRegion, 360.0f, 1040.64f);
+			batch.drawRegion(Assets.smallButtonRegion, 360.0f, 1040.64f);
 			Assets.clearLabel.drawTextScaled(batch, 1.0f, 360.0f, 1040.64f, true);
 		}
 		
@@ -424,7 +424,7 @@ public class LevelSelectScreen extends BaseScreen {
 			Assets.impLevLabel.drawTextScaled(batch, 1.0f, 360.0f, 652.8f, false);
 
 		}
-		if (showOptions) {
+		if (showClearDialog) {
 			Assets.ninePatch.draw(batch, 90, 83.400024f, 540, 934.0f);
 			
 			if (selected == 5) {

@@ -28,7 +28,7 @@ public class MainMenuScreen2 extends BaseScreen {
 		playBounds = new Rectangle(72.72f, 1042.88f, 97.920006f, 97.920006f);
 		soundBounds = new Rectangle(66.23999f, 26.23999f, 587.52f, 587.52f);
 		updateSliderLimits();
-		slider = new Hotspot(sliderX, 704f, Assets.closeIcon.getRegionWidth() * 2, Assets.closeIcon.getRegionHeight() * 2);
+		slider = new Hotspot(sliderX, 704f, Assets.ballRegion.getRegionWidth() * 2, Assets.ballRegion.getRegionHeight() * 2);
 		syncVolume();
 		pressed = false;
 		state = 0;
@@ -142,21 +142,21 @@ public class MainMenuScreen2 extends BaseScreen {
 		batch.begin();
 
 		if (state == 1)
-			batch.drawRegionCenteredScaled(Assets.playIcon, 121.68f, 1091.84f, 0.96f);
+			batch.drawRegionCenteredScaled(Assets.arrowIcon, 121.68f, 1091.84f, 0.96f);
 		else
-			batch.drawRegion(Assets.playIcon, 121.68f, 1091.84f);
-		batch.drawRegionCentered(Assets.progressBar, 360.0f, 704f); // bar
-		batch.drawRegion(Assets.closeIcon, slider.position.x, 704f);
+			batch.drawRegion(Assets.arrowIcon, 121.68f, 1091.84f);
+		batch.drawRegionCentered(Assets.sliderTrack, 360.0f, 704f); // bar
+		batch.drawRegion(Assets.ballRegion, slider.position.x, 704f);
 		if (state == 2) {
 			if (GamePrefs.soundEnabled)
-				batch.drawRegionCenteredScaled(Assets.panelRegionA, 360.0f, 320.0f, 0.96f);
+				batch.drawRegionCenteredScaled(Assets.soundOnRegion, 360.0f, 320.0f, 0.96f);
 			else
-				batch.drawRegionCenteredScaled(Assets.panelRegionB, 360.0f, 320.0f, 0.96f);
+				batch.drawRegionCenteredScaled(Assets.soundOffRegion, 360.0f, 320.0f, 0.96f);
 		} else {
 			if (GamePrefs.soundEnabled)
-				batch.drawRegion(Assets.panelRegionA, 360.0f, 320.0f);
+				batch.drawRegion(Assets.soundOnRegion, 360.0f, 320.0f);
 			else
-				batch.drawRegion(Assets.panelRegionB, 360.0f, 320.0f);
+				batch.drawRegion(Assets.soundOffRegion, 360.0f, 320.0f);
 		}
 		Assets.ballSpeedLabel.drawTextScaled(batch, 1.0f, 363.6f, 800.0f + 96.0f, false);
 		batch.drawNumber(363.6f, 800.0f, 1.0f, GamePrefs.ballShowValue);

@@ -124,9 +124,9 @@ public class MenuScreen extends BaseScreen {
 		batch.drawRegionCenteredScaled(Assets.logoFullRegion, 720f / 2f, 1792f / 2f, scale);
 		
 		if (state == BACK) {
-			batch.drawRegionCenteredScaled(Assets.playIcon, 121.68f, 1091.84f, 0.96f);
+			batch.drawRegionCenteredScaled(Assets.arrowIcon, 121.68f, 1091.84f, 0.96f);
 		} else {
-			batch.drawRegion(Assets.playIcon, 121.68f, 1091.84f);
+			batch.drawRegion(Assets.arrowIcon, 121.68f, 1091.84f);
 		
 		}
 

@@ -77,7 +77,7 @@ public class PlayfieldRenderer {
 	
 	public void drawBoard() {
 		if (BallController.target != null) {
-			batch.drawRegionCenteredScaled(Assets.paddleSprite, BallController.target.row, 1280f - BallController.target.column, BallController.scale);
+			batch.drawRegionCenteredScaled(Assets.goalSprite, BallController.target.row, 1280f - BallController.target.column, BallController.scale);
 		}
 
 		float scaleFactor = 1.0f;
@@ -86,7 +86,7 @@ public class PlayfieldRenderer {
 			scaleFactor = 0.82f;
 		
 		if (BallController.ball != null) {
-			batch.drawRegionCenteredScaled(Assets.closeIconSprite, BallController.ball.x, 1280f - BallController.ball.y, scaleFactor);
+			batch.drawRegionCenteredScaled(Assets.ballSprite, BallController.ball.x, 1280f - BallController.ball.y, scaleFactor);
 		}
 
 		// Line thickness as layout units per screen pixel, so lines stay about one pixel thick on
@@ -108,13 +108,13 @@ public class PlayfieldRenderer {
 
 		// The second target sprite is drawn after the columns so it lies over them.
 		if (BallController.target != null) {
-			batch.drawRegionCenteredScaled(Assets.paddleSpriteAlt, BallController.target.row, 1280f - BallController.target.column, BallController.scale);
+			batch.drawRegionCenteredScaled(Assets.goalFrontSprite, BallController.target.row, 1280f - BallController.target.column, BallController.scale);
 		}
 
 		if (BallController.aiming) {
 			// Reads ball fields without a null check, so aiming must only be set while a ball
 			// exists.
-			batch.drawSegment(2.0f, BallController.ball.x, 1280f - BallController.ball.y, BallController.dragX, BallController.dragY, Assets.dotMarker);
+			batch.drawSegment(2.0f, BallController.ball.x, 1280f - BallController.ball.y, BallController.dragX, BallController.dragY, Assets.aimDot);
 		}
 		
 	}
