@@ -11,9 +11,9 @@ public class BallController {
 
   public static LevelRecord[] walls;
   private static int wallCount;
-  private static PatternLock viewport = null;
+  private static PatternLock patternLock = null;
   public static int shotsLeft = 5;
-  public static GameListener game;
+  public static GameListener listener;
 
   public static boolean launched = false;
   public static boolean settled = false;
@@ -94,7 +94,7 @@ public class BallController {
 
             if (skipPenalty) skipPenalty = false;
             else {
-              game.onDispose();
+              listener.onShotLost();
               shotsLeft--;
             }
 
@@ -220,14 +220,14 @@ public class BallController {
             launched = false;
             touching = false;
 
-            game.onResume();
+            listener.onGoalHit();
 
             ball.x = goalX;
             ball.y = goalY;
 
             target.dirty = true;
             rollBonus();
-            game.onShow();
+            listener.onWin();
             GamePrefs.recordHighscore(shotsLeft);
 
             // Level indexes run up to 99; past the last level state 3 is used instead of state 1.
@@ -246,7 +246,7 @@ public class BallController {
 
             if (skipPenalty) skipPenalty = false;
             else {
-              game.onDispose();
+              listener.onShotLost();
               shotsLeft--;
             }
 
@@ -498,8 +498,8 @@ public class BallController {
       if (ball.velocity.velocityX > 0) {
         // Group 0 is level geometry and group 1 the target outline; each calls a different
         // listener callback.
-        if (group == 0) game.onPause();
-        else game.onResume();
+        if (group == 0) listener.onWallHit();
+        else listener.onGoalHit();
 
         ball.velocity.bounceX();
       }
@@ -510,8 +510,8 @@ public class BallController {
     if (ball.y + ballHeight / 2 > yTop && ball.y - ballHeight / 2 < yBottom &&
         pivotX - ballWidth / 2 >= wallX && ball.x - ballWidth / 2 < wallX) {
 
-      if (group == 0) game.onPause();
-      else game.onResume();
+      if (group == 0) listener.onWallHit();
+      else listener.onGoalHit();
 
       float nx = ballWidth / 2 + wallX;
       float ny = pivotY + (nx - pivotX) / (ball.x - pivotX) * (ball.y - pivotY);
@@ -528,8 +528,8 @@ public class BallController {
     if (ball.x + ballWidth / 2 > xLeft && ball.x - ballWidth / 2 < xRight &&
         pivotY - ballHeight / 2 >= wallY && ball.y - ballHeight / 2 < wallY) {
 
-      if (group == 0) game.onPause();
-      else game.onResume();
+      if (group == 0) listener.onWallHit();
+      else listener.onGoalHit();
 
       float ny = ballHeight / 2 + wallY;
       float nx = pivotX + (ny - pivotY) / (ball.y - pivotY) * (ball.x - pivotX);
@@ -555,8 +555,8 @@ public class BallController {
       ball.y = ny - ball.velocity.velocityY * 0.4f;
 
       if (!isNear(ball.velocity.velocityY, 1.0f) || isNear(ball.velocity.velocityX, 0.3f)) {
-        if (group == 0) game.onPause();
-        else game.onResume();
+        if (group == 0) listener.onWallHit();
+        else listener.onGoalHit();
       }
 
       // Edges are checked in eighths of the ball width, outermost first; a ball overhanging an
@@ -779,9 +779,9 @@ public class BallController {
   }
 
   public static void onTouch(float x, float y, boolean flag) {
-    if (viewport.isComplete()) touching = true;
+    if (patternLock.isComplete()) touching = true;
 
-    viewport.reset();
+    patternLock.reset();
 
     if (!launched || touching) {
       launchBall(x, y);
@@ -878,10 +878,10 @@ public class BallController {
   }
 
   public BallController(GameListener listener) {
-    game = listener;
+    BallController.listener = listener;
     shotsLeft = 5;
-    viewport = new PatternLock();
-    viewport.setSize(720, 1280);
+    patternLock = new PatternLock();
+    patternLock.setSize(720, 1280);
     loadLevel();
   }
 
@@ -901,7 +901,7 @@ public class BallController {
   public static TextureRegion[] sprites = null;
 
   public static void onTouchDown(float x, float y) {
-    viewport.onTouch((int) x, (int) y);
+    patternLock.onTouch((int) x, (int) y);
 
     if (launched && !touching) {
       aiming = false;
@@ -927,7 +927,7 @@ public class BallController {
 
   private static void gameOver() {
     rollBonus();
-    game.onHide();
+    listener.onLose();
     state = 4;
   }
 }

@@ -1,12 +1,12 @@
 package gruv.game.layout;
 
 /**
- * Lifecycle hooks; each is called with no arguments.
+ * Events of a shot that BallController reports; SoundPlayer plays a sound for each.
  */
 public interface GameListener {
-	public void onShow();
-	public void onHide();
-	public void onPause();
-	public void onResume();
-	public void onDispose();
+	public void onWin();
+	public void onLose();
+	public void onWallHit();
+	public void onGoalHit();
+	public void onShotLost();
 }

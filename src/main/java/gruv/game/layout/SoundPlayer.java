@@ -11,28 +11,27 @@ class SoundPlayer implements GameListener {
     }
 
     @Override
-    public void onShow() {
-        // The show event plays the win sound, and the hide event plays the lose sound.
+    public void onWin() {
         Assets.playSound(Assets.soundWin);
     }
 
     @Override
-    public void onHide() {
+    public void onLose() {
         Assets.playSound(Assets.soundLose);
     }
 
     @Override
-    public void onPause() {
+    public void onWallHit() {
         Assets.playSound(Assets.soundWall);
     }
 
     @Override
-    public void onResume() {
+    public void onGoalHit() {
         Assets.playSound(Assets.soundGlass);
     }
     
     @Override
-    public void onDispose() {
+    public void onShotLost() {
     	Assets.playSound(Assets.soundDown);
     }
 }

@@ -45,7 +45,7 @@ public class BallControllerTest extends GameHarness {
 		fly(100, 500, -12, 0, 8);
 		assertTrue(BallController.ball.velocity.velocityX > 0);
 		assertTrue(BallController.ball.x - 24 >= 32);
-		verify(listener, times(2)).onPause();
+		verify(listener, times(2)).onWallHit();
 	}
 
 	@Test
@@ -72,7 +72,7 @@ public class BallControllerTest extends GameHarness {
 		assertEquals(1, BallController.state);
 		assertFalse(BallController.launched);
 		assertEquals(5, GamePrefs.highscores[0]);
-		verify(listener).onShow();
+		verify(listener).onWin();
 		// At the top of its rise the ball stands still for a tick, with no wall edge ahead.
 		loadLevel(0);
 		fly(gx, gy, 0, -0.24f, 1);
@@ -111,7 +111,7 @@ public class BallControllerTest extends GameHarness {
 		BallController.shotsLeft = 1;
 		fly(200, 1255, 0, 5, 1);
 		assertEquals(4, BallController.state);
-		verify(listener).onHide();
+		verify(listener).onLose();
 	}
 
 	private int stepsIn(float seconds, int ballSpeed) {
