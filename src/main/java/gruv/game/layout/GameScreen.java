@@ -17,7 +17,7 @@ public class GameScreen extends BaseScreen {
 	 */
 	private static float transitionTime = -10.0f;
 
-	private boolean musicStarted = false;
+	private boolean bannerShown = false;
 
 	/**
 	 * Holds the id of the highlighted overlay button. The ids are reused across states: 6 and 7
@@ -32,16 +32,16 @@ public class GameScreen extends BaseScreen {
 	private PlayfieldRenderer backdrop;
 
 	private Rectangle menuButtonBounds;
-	private Rectangle playBounds;
-	private Rectangle continueBounds;
+	private Rectangle resumeBounds;
+	private Rectangle newGameBounds;
 	private Rectangle levelsBounds;
-	private Rectangle settingsBounds;
+	private Rectangle mainMenuBounds;
 	private Rectangle linkBounds;
-	private Rectangle slotOneBounds;
-	private Rectangle slotTwoBounds;
-	private Rectangle slotThreeBounds;
-	private Rectangle gridTopBounds;
-	private Rectangle gridBottomBounds;
+	private Rectangle nextBounds;
+	private Rectangle replayBounds;
+	private Rectangle quitBounds;
+	private Rectangle repeatBounds;
+	private Rectangle lostQuitBounds;
 
 	public GameScreen(RedBallGame game) {
 		this.game = game;
@@ -54,24 +54,24 @@ public class GameScreen extends BaseScreen {
 		menuButtonBounds = new Rectangle(72.72f, 1042.88f, 97.920006f, 97.920006f);
 
 		// Pause menu buttons
-		playBounds = new Rectangle(0, 921.60004f - 192.0f / 2, 720.0f, 192.0f);
-		// Pause buttons are centred at 921.6, 729.6, 537.6 and 345.6, matching drawStateTwo. Each
+		resumeBounds = new Rectangle(0, 921.60004f - 192.0f / 2, 720.0f, 192.0f);
+		// Pause buttons are centred at 921.6, 729.6, 537.6 and 345.6, matching drawPausePanel. Each
 		// y is the centre minus 96.
-		continueBounds = new Rectangle(0, 729.6f - 192.0f / 2, 720.0f, 192.0f);
+		newGameBounds = new Rectangle(0, 729.6f - 192.0f / 2, 720.0f, 192.0f);
 		levelsBounds = new Rectangle(0, 537.6f - 192.0f / 2, 720.0f, 192.0f);
-		settingsBounds = new Rectangle(0, 345.6f - 192.0f / 2, 720.0f, 192.0f);
+		mainMenuBounds = new Rectangle(0, 345.6f - 192.0f / 2, 720.0f, 192.0f);
 
 		// Result panel buttons
 		linkBounds = new Rectangle(0, 1182.0161f, 720.0f, 97.920006f);
 		// Result slots are centred at 716.8, 550.4 and 384, matching the y positions in
-		// drawStateOne.
-		slotOneBounds = new Rectangle(0, 716.8f - 192.0f / 2, 720.0f, 192.0f);
-		slotTwoBounds = new Rectangle(0, 550.4f - 192.0f / 2, 720.0f, 192.0f);
-		slotThreeBounds = new Rectangle(0, 384.0f - 192.0f / 2, 720.0f, 192.0f);
+		// drawWonPanel.
+		nextBounds = new Rectangle(0, 716.8f - 192.0f / 2, 720.0f, 192.0f);
+		replayBounds = new Rectangle(0, 550.4f - 192.0f / 2, 720.0f, 192.0f);
+		quitBounds = new Rectangle(0, 384.0f - 192.0f / 2, 720.0f, 192.0f);
 
 		// Level failed buttons
-		gridTopBounds = new Rectangle(0, 691.2f - 192.0f / 2, 720.0f, 192.0f);
-		gridBottomBounds = new Rectangle(0, 524.8f - 192.0f / 2, 720.0f, 192.0f);
+		repeatBounds = new Rectangle(0, 691.2f - 192.0f / 2, 720.0f, 192.0f);
+		lostQuitBounds = new Rectangle(0, 524.8f - 192.0f / 2, 720.0f, 192.0f);
 
 		pressed = 0;
 	}
@@ -79,13 +79,13 @@ public class GameScreen extends BaseScreen {
 	/**
 	 * Handles input for the lost panel, state 4.
 	 */
-	private void updateLevelSelect() {
+	private void updateLostPanel() {
 		if (touchState == 1) {
-			if (isTouchDownIn(gridTopBounds)) {
+			if (isTouchDownIn(repeatBounds)) {
 				pressed = 7;
 				return;
 			}
-			if (isTouchDownIn(gridBottomBounds)) {
+			if (isTouchDownIn(lostQuitBounds)) {
 				pressed = 6;
 				return;
 			}
@@ -100,16 +100,16 @@ public class GameScreen extends BaseScreen {
 				Gdx.net.openURI("http://studio.example/");
 				return;
 			}
-			if (isClickedIn(gridTopBounds)) { // PLAY AGAIN
+			if (isClickedIn(repeatBounds)) {
 				Assets.playSound(Assets.soundWall);
 				resetTouch();
-				setSpeed(0);
+				resetBoard(0);
 				board.state = 0;
 				onReset();
 				RedBallGame.callbacks.update();
 				return;
 			}
-			if (isClickedIn(gridBottomBounds)) { // QUIT
+			if (isClickedIn(lostQuitBounds)) {
 				Assets.playSound(Assets.soundWall);
 				resetTouch();				
 				game.switchScreen(new LevelSelectScreen(game, GamePrefs.lastCpfu), 4, 2);
@@ -121,17 +121,17 @@ public class GameScreen extends BaseScreen {
 	/**
 	 * Handles input for the won panel with three slots, state 1.
 	 */
-	private void updateScoreSlots(float delta) {
+	private void updateWonPanel(float delta) {
 		if (touchState == 1) {
-			if (isTouchDownIn(slotOneBounds)) {
+			if (isTouchDownIn(nextBounds)) {
 				pressed = 8;
 				return;
 			}
-			if (isTouchDownIn(slotTwoBounds)) {
+			if (isTouchDownIn(replayBounds)) {
 				pressed = 7;
 				return;
 			}
-			if (isTouchDownIn(slotThreeBounds)) {
+			if (isTouchDownIn(quitBounds)) {
 				pressed = 6;
 				return;
 			}
@@ -144,7 +144,7 @@ public class GameScreen extends BaseScreen {
 				Gdx.net.openURI("http://studio.example/");
 				return;
 			}
-			if (isClickedIn(slotOneBounds)) { //NEXT
+			if (isClickedIn(nextBounds)) {
 				Assets.playSound(Assets.soundWall);
 				resetTouch();
 				// Any negative value at or above -9 starts the delayed level switch in render.
@@ -152,16 +152,16 @@ public class GameScreen extends BaseScreen {
 				RedBallGame.callbacks.update();
 				return;
 			}
-			if (isClickedIn(slotTwoBounds)) { //REPLAY
+			if (isClickedIn(replayBounds)) {
 				Assets.playSound(Assets.soundWall);
 				resetTouch();
-				setSpeed(0);
+				resetBoard(0);
 				board.state = 0;
 				onReset();
 				RedBallGame.callbacks.update();
 				return;
 			}
-			if (isClickedIn(slotThreeBounds)) { // QUIT
+			if (isClickedIn(quitBounds)) {
 				Assets.playSound(Assets.soundWall);
 				resetTouch();
 				game.switchScreen(new LevelSelectScreen(game, GamePrefs.lastCpfu), 4, 2);
@@ -175,13 +175,13 @@ public class GameScreen extends BaseScreen {
 	 * Handles input for the won panel without a next button, state 3. Only the lower two slots
 	 * respond.
 	 */
-	private void updateMenuTwo(float delta) {
+	private void updateLastWonPanel(float delta) {
 		if (touchState == 1) {
-			if (isTouchDownIn(slotTwoBounds)) {
+			if (isTouchDownIn(replayBounds)) {
 				pressed = 7;
 				return;
 			}
-			if (isTouchDownIn(slotThreeBounds)) {
+			if (isTouchDownIn(quitBounds)) {
 				pressed = 6;
 				return;
 			}
@@ -194,16 +194,16 @@ public class GameScreen extends BaseScreen {
 				Gdx.net.openURI("http://studio.example/");
 				return;
 			}
-			if (isClickedIn(slotTwoBounds)) { // PLAY AGAIN
+			if (isClickedIn(replayBounds)) {
 				Assets.playSound(Assets.soundWall);
 				resetTouch();
-				setSpeed(0);
+				resetBoard(0);
 				board.state = 0;
 				onReset();
 				RedBallGame.callbacks.update();
 				return;
 			}
-			if (isClickedIn(slotThreeBounds)) { // QUIT
+			if (isClickedIn(quitBounds)) {
 				Assets.playSound(Assets.soundWall);
 				resetTouch();
 				game.switchScreen(new LevelSelectScreen(game, GamePrefs.lastCpfu), 4, 2);
@@ -216,13 +216,13 @@ public class GameScreen extends BaseScreen {
 	/**
 	 * Handles input for the pause panel, state 2.
 	 */
-	private void updateMainMenu() {
+	private void updatePausePanel() {
 		if (touchState == 1) {
-			if (isTouchDownIn(playBounds)) {
+			if (isTouchDownIn(resumeBounds)) {
 				pressed = 3;
 				return;
 			}
-			if (isTouchDownIn(continueBounds)) {
+			if (isTouchDownIn(newGameBounds)) {
 				pressed = 4;
 				return;
 			}
@@ -230,14 +230,14 @@ public class GameScreen extends BaseScreen {
 				pressed = 5;
 				return;
 			}
-			if (isTouchDownIn(settingsBounds)) {
+			if (isTouchDownIn(mainMenuBounds)) {
 				pressed = 6;
 				return;
 			}
 		}
 		if (touchState == 3) {
 			pressed = 0;
-			if (isClickedIn(playBounds)) {
+			if (isClickedIn(resumeBounds)) {
 				Assets.playSound(Assets.soundWall);
 				resetTouch();
 				board.state = 0;
@@ -249,10 +249,10 @@ public class GameScreen extends BaseScreen {
 				onReset();
 				return;
 			}
-			if (isClickedIn(continueBounds)) { // PLAY AGAIN
+			if (isClickedIn(newGameBounds)) {
 				Assets.playSound(Assets.soundWall);
 				resetTouch();
-				setSpeed(0);
+				resetBoard(0);
 				board.state = 0;
 				onReset();
 				return;
@@ -263,7 +263,7 @@ public class GameScreen extends BaseScreen {
 				game.switchScreen(new LevelSelectScreen(game, GamePrefs.lastCpfu), 4, 2);
 				return;
 			}
-			if (isClickedIn(settingsBounds)) { // MAIN MENU
+			if (isClickedIn(mainMenuBounds)) {
 				Assets.playSound(Assets.soundWall);
 				resetTouch();				
 				game.switchScreen(new MainMenuScreen(game), 1, 2);
@@ -328,13 +328,13 @@ public class GameScreen extends BaseScreen {
 	}
 
 	/**
-	 * Despite its name, this resets the board with the given value.
+	 * Resets the board with the given time step.
 	 */
-	private void setSpeed(float delta) {
+	private void resetBoard(float delta) {
 		board.onReset(delta);
 	}
 
-	private void drawStateFour() {
+	private void drawLostPanel() {
 		Assets.ninePatch.draw(batch, 90.0f, 440.0f, 540.0f, 400.0f);
 
 		float yposFirst = 806.4f;
@@ -366,7 +366,7 @@ public class GameScreen extends BaseScreen {
 		drawOverlay();
 	}
 
-	private void drawStateZero() {
+	private void drawMenuButton() {
 
 		if (pressed == 1) {
 			batch.drawRegionCenteredScaled(Assets.menuIcon, 121.68f, 1091.84f, .96f);
@@ -376,7 +376,7 @@ public class GameScreen extends BaseScreen {
 		}
 	}
 
-	private void drawStateTwo() {
+	private void drawPausePanel() {
 		Assets.ninePatch.draw(batch, 90.0f, 240.0f, 540.0f, 800.0f);
 
 		if (pressed == 3) {
@@ -454,7 +454,7 @@ public class GameScreen extends BaseScreen {
 		}
 	}
 
-	private void drawStateOne() {
+	private void drawWonPanel() {
 		Assets.ninePatch.draw(batch, 90.0f, 240.0f, 540.0f, 800.0f);
 
 		float yposFirst = 985.6f;
@@ -501,7 +501,7 @@ public class GameScreen extends BaseScreen {
 
 	}
 
-	private void drawStateThree() {
+	private void drawLastWonPanel() {
 		Assets.ninePatch.draw(batch, 90.0f, 240.0f, 540.0f, 800.0f);
 
 		float yposFirst = 985.6f;
@@ -539,29 +539,29 @@ public class GameScreen extends BaseScreen {
 	/**
 	 * The flag is cleared even when callbacks is null, so a repeat call does nothing.
 	 */
-	private void stopMusic() {
-		if (musicStarted) {
+	private void hideBanner() {
+		if (bannerShown) {
 			if (RedBallGame.callbacks != null) {
 				RedBallGame.callbacks.unload();
 			}
-			musicStarted = false;
+			bannerShown = false;
 		}
 	}
 
-	private void startMusic() {
-		if (!musicStarted) {
+	private void showBanner() {
+		if (!bannerShown) {
 			if (RedBallGame.callbacks != null) {
 				RedBallGame.callbacks.load();
 			}
-			musicStarted = true;
+			bannerShown = true;
 		}
 	}
 
 	private void drawOverlay() {
-		// Music is stopped while the overlay title is shown. drawFrame restarts it in states 0 and
-		// 2.
+		// The banner is hidden while the overlay title is shown. drawFrame shows it again in states 0
+		// and 2.
 		if (board.bonusRoll) {
-			stopMusic();
+			hideBanner();
 			batch.drawRegionCentered(Assets.titleRegion, 360.0f, 1230.9761f);
 		}
 	}
@@ -581,7 +581,7 @@ public class GameScreen extends BaseScreen {
 		GamePrefs.saveLevelState();
 		GamePrefs.save();
 		GamePrefs.levelParamsLoaded = true;
-		startMusic();
+		showBanner();
 	}
 
 	private void onStart() {
@@ -601,14 +601,14 @@ public class GameScreen extends BaseScreen {
 		GamePrefs.load();
 		GamePrefs.loadLevelState();
 		if (board.state == 1 || board.state == 3 || board.state == 4) {
-			setSpeed(0);
+			resetBoard(0);
 			board.state = 0;
 		}
 		else if (board.state == 0 && hasProgress()) {
 			board.state = 2;
 		}
 
-		startMusic();
+		showBanner();
 	}
 
 	@Override
@@ -653,21 +653,21 @@ public class GameScreen extends BaseScreen {
 
 		switch (board.state) {
 		case 0:
-			startMusic();
-			drawStateZero();
+			showBanner();
+			drawMenuButton();
 			break;
 		case 1:
-			drawStateOne();
+			drawWonPanel();
 			break;
 		case 2:
-			startMusic();
-			drawStateTwo();
+			showBanner();
+			drawPausePanel();
 			break;
 		case 3:
-			drawStateThree();
+			drawLastWonPanel();
 			break;
 		case 4:
-			drawStateFour();
+			drawLostPanel();
 			break;
 		}
 
@@ -684,16 +684,16 @@ public class GameScreen extends BaseScreen {
 			updateWorld(delta);
 			break;
 		case 1:
-			updateScoreSlots(delta);
+			updateWonPanel(delta);
 			break;
 		case 2:
-			updateMainMenu();
+			updatePausePanel();
 			break;
 		case 3:
-			updateMenuTwo(delta);
+			updateLastWonPanel(delta);
 			break;
 		case 4:
-			updateLevelSelect();
+			updateLostPanel();
 			break;
 		}
 	}
