@@ -281,10 +281,10 @@ public class BallController {
   }
 
   private static boolean overlaps(int index) {
-    return ball.y + ballHeight / 2 > walls[index].right &&
-        ball.y - ballHeight / 2 < walls[index].top &&
+    return ball.y + ballHeight / 2 > walls[index].top &&
+        ball.y - ballHeight / 2 < walls[index].bottom &&
         ball.x + ballWidth / 2 > walls[index].left &&
-        ball.x - ballWidth / 2 < walls[index].bottom;
+        ball.x - ballWidth / 2 < walls[index].right;
   }
 
   /**
@@ -302,33 +302,33 @@ public class BallController {
    */
   private static void resolveOverlap(int index) {
 
-    float dLeft = distanceToSegmentY(ball.x, ball.y, walls[index].right, walls[index].top, walls[index].left);
-    float dBottom = distanceToSegmentY(ball.x, ball.y, walls[index].right, walls[index].top, walls[index].bottom);
-    float dRight = distanceToSegmentX(ball.x, ball.y, walls[index].left, walls[index].bottom, walls[index].right);
-    float dTop = distanceToSegmentX(ball.x, ball.y, walls[index].left, walls[index].bottom, walls[index].top);
+    float dLeft = distanceToSegmentY(ball.x, ball.y, walls[index].top, walls[index].bottom, walls[index].left);
+    float dRight = distanceToSegmentY(ball.x, ball.y, walls[index].top, walls[index].bottom, walls[index].right);
+    float dTop = distanceToSegmentX(ball.x, ball.y, walls[index].left, walls[index].right, walls[index].top);
+    float dBottom = distanceToSegmentX(ball.x, ball.y, walls[index].left, walls[index].right, walls[index].bottom);
 
-    if (abs(dLeft) <= abs(dBottom) &&
-        abs(dLeft) <= abs(dRight) &&
-        abs(dLeft) < abs(dTop)) {
+    if (abs(dLeft) <= abs(dRight) &&
+        abs(dLeft) <= abs(dTop) &&
+        abs(dLeft) < abs(dBottom)) {
       ball.x = walls[index].left - ballWidth / 2;
     }
 
-    if (abs(dBottom) < abs(dLeft) &&
-        abs(dBottom) < abs(dRight) &&
-        abs(dBottom) < abs(dTop)) {
-      ball.x = walls[index].bottom + ballWidth / 2;
+    if (abs(dRight) < abs(dLeft) &&
+        abs(dRight) < abs(dTop) &&
+        abs(dRight) < abs(dBottom)) {
+      ball.x = walls[index].right + ballWidth / 2;
     }
 
-    if (abs(dRight) <= abs(dBottom) &&
-        abs(dRight) <= abs(dLeft) &&
-        abs(dRight) < abs(dTop)) {
-      ball.y = walls[index].right - ballWidth / 2;
+    if (abs(dTop) <= abs(dRight) &&
+        abs(dTop) <= abs(dLeft) &&
+        abs(dTop) < abs(dBottom)) {
+      ball.y = walls[index].top - ballWidth / 2;
     }
 
-    if (abs(dTop) <= abs(dBottom) &&
-        abs(dTop) <= abs(dRight) &&
-        abs(dTop) < abs(dLeft)) {
-      ball.y = walls[index].top + ballWidth / 2;
+    if (abs(dBottom) <= abs(dRight) &&
+        abs(dBottom) <= abs(dTop) &&
+        abs(dBottom) < abs(dLeft)) {
+      ball.y = walls[index].bottom + ballWidth / 2;
     }
   }
 
@@ -723,22 +723,22 @@ public class BallController {
       for (int j = 0; j < i; j++) {
         if (walls[i].boundsC.position == walls[j].boundsC.position &&
             (walls[i].boundsC.end == walls[j].boundsC.start || walls[i].boundsC.start == walls[j].boundsC.end)) {
-          walls[j].extendBoundsC(walls[i].left, walls[i].bottom);
+          walls[j].extendBoundsC(walls[i].left, walls[i].right);
           walls[i].flagC = false;
         }
         if (walls[i].boundsD.position == walls[j].boundsD.position &&
             (walls[i].boundsD.end == walls[j].boundsD.start || walls[i].boundsD.start == walls[j].boundsD.end)) {
-          walls[j].extendBoundsD(walls[i].left, walls[i].bottom);
+          walls[j].extendBoundsD(walls[i].left, walls[i].right);
           walls[i].flagD = false;
         }
         if (walls[i].boundsA.position == walls[j].boundsA.position &&
             (walls[i].boundsA.end == walls[j].boundsA.start || walls[i].boundsA.start == walls[j].boundsA.end)) {
-          walls[j].extendBoundsA(walls[i].right, walls[i].top);
+          walls[j].extendBoundsA(walls[i].top, walls[i].bottom);
           walls[i].flagA = false;
         }
         if (walls[i].boundsB.position == walls[j].boundsB.position &&
             (walls[i].boundsB.end == walls[j].boundsB.start || walls[i].boundsB.start == walls[j].boundsB.end)) {
-          walls[j].extendBoundsB(walls[i].right, walls[i].top);
+          walls[j].extendBoundsB(walls[i].top, walls[i].bottom);
           walls[i].flagB = false;
         }
       }

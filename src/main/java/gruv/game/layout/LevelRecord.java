@@ -1,13 +1,14 @@
 package gruv.game.layout;
 
 /**
- * Bounds of a level stored four ways, each triple rotating which edges it holds.
+ * A wall's rectangle (y grows downwards) and its four edges: A left, B right, C top, D bottom,
+ * each as its line's position and the start and end of its span.
  */
 public class LevelRecord {
 	public int left;
-	public int bottom;
 	public int right;
 	public int top;
+	public int bottom;
 	public boolean flagA = true;
 	public boolean flagB = true;
 	public boolean flagC = true;
@@ -48,23 +49,23 @@ public class LevelRecord {
 	 * Must run before any extend call, because the extend methods compare against these starting
 	 * values.
 	 */
-	public void setBounds(int l, int r, int b, int t) {
-		right = r;
+	public void setBounds(int l, int t, int r, int b) {
 		top = t;
-		left = l;
 		bottom = b;
+		left = l;
+		right = r;
 		boundsA.position = l; // left
-		boundsA.start = r; // right
-		boundsA.end = t; // top
-		boundsB.position = b; // bottom
-		boundsB.start = r; // right
-		boundsB.end = t; // top
-		boundsC.position = r; // right
+		boundsA.start = t; // top
+		boundsA.end = b; // bottom
+		boundsB.position = r; // right
+		boundsB.start = t; // top
+		boundsB.end = b; // bottom
+		boundsC.position = t; // top
 		boundsC.start = l; // left
-		boundsC.end = b; // bottom
-		boundsD.position = t; // top
+		boundsC.end = r; // right
+		boundsD.position = b; // bottom
 		boundsD.start = l; // left
-		boundsD.end = b; // bottom
+		boundsD.end = r; // right
 	}
 
 	/**
