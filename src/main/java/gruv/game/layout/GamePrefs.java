@@ -14,7 +14,7 @@ public class GamePrefs {
 
 	public static int currentScreenId = 0;
 	public static int previousScreenId = 0;
-	public static int lastCpfu = -1;
+	public static int lastLevelPage = -1;
 	public static boolean firstRun = true;
 
 	/**
@@ -33,7 +33,7 @@ public class GamePrefs {
 				highscores[i] = prefs.getInteger("highscores" + String.valueOf(i), 0);
 			GamePrefs.currentScreenId = prefs.getInteger("currentScreenID", 0);
 			GamePrefs.previousScreenId = prefs.getInteger("previousScreenID", 0);
-			lastCpfu = prefs.getInteger("cpfu", -1);
+			lastLevelPage = prefs.getInteger("cpfu", -1);
 		} catch (Throwable t) {
 		}
 	}
@@ -61,7 +61,7 @@ public class GamePrefs {
 			GamePrefs.previousScreenId = RedBallGame.lastScreenArg;
 			prefs.putInteger("currentScreenID", GamePrefs.currentScreenId);
 			prefs.putInteger("previousScreenID", GamePrefs.previousScreenId);
-			prefs.putInteger("cpfu", lastCpfu);
+			prefs.putInteger("cpfu", lastLevelPage);
 			// Nothing is persisted until flush; an exception before this point drops every put
 			// from this call.
 			prefs.flush();

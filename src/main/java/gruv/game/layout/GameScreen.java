@@ -112,7 +112,7 @@ public class GameScreen extends BaseScreen {
 			if (isClickedIn(lostQuitBounds)) {
 				Assets.playSound(Assets.soundWall);
 				resetTouch();				
-				game.switchScreen(new LevelSelectScreen(game, GamePrefs.lastCpfu), 4, 2);
+				game.switchScreen(new LevelSelectScreen(game, GamePrefs.lastLevelPage), 4, 2);
 				return;
 			}
 		}
@@ -164,7 +164,7 @@ public class GameScreen extends BaseScreen {
 			if (isClickedIn(quitBounds)) {
 				Assets.playSound(Assets.soundWall);
 				resetTouch();
-				game.switchScreen(new LevelSelectScreen(game, GamePrefs.lastCpfu), 4, 2);
+				game.switchScreen(new LevelSelectScreen(game, GamePrefs.lastLevelPage), 4, 2);
 				RedBallGame.callbacks.update();
 				return;
 			}
@@ -206,7 +206,7 @@ public class GameScreen extends BaseScreen {
 			if (isClickedIn(quitBounds)) {
 				Assets.playSound(Assets.soundWall);
 				resetTouch();
-				game.switchScreen(new LevelSelectScreen(game, GamePrefs.lastCpfu), 4, 2);
+				game.switchScreen(new LevelSelectScreen(game, GamePrefs.lastLevelPage), 4, 2);
 				RedBallGame.callbacks.update();
 				return;
 			}
@@ -260,7 +260,7 @@ public class GameScreen extends BaseScreen {
 			if (isClickedIn(levelsBounds)) {
 				Assets.playSound(Assets.soundWall);
 				resetTouch();
-				game.switchScreen(new LevelSelectScreen(game, GamePrefs.lastCpfu), 4, 2);
+				game.switchScreen(new LevelSelectScreen(game, GamePrefs.lastLevelPage), 4, 2);
 				return;
 			}
 			if (isClickedIn(mainMenuBounds)) {
@@ -729,7 +729,7 @@ public class GameScreen extends BaseScreen {
 		boolean handled = true;
 		switch (keycode) {
 		case Input.Keys.BACK:
-			game.switchScreen(new LevelSelectScreen(game, GamePrefs.lastCpfu), 4, 2);
+			game.switchScreen(new LevelSelectScreen(game, GamePrefs.lastLevelPage), 4, 2);
 			break;
 		default:
 			handled = false;

@@ -174,22 +174,22 @@ public class LevelSelectScreen extends BaseScreen {
 	
 	
 	private void saveState() {
-		GamePrefs.lastCpfu = page;
+		GamePrefs.lastLevelPage = page;
 		GamePrefs.save();
 	}
 
 	private void restoreState() {
-		// Reloads prefs, then the saved page wins over the latest-page guess unless lastCpfu is
+		// Reloads prefs, then the saved page wins over the latest-page guess unless lastLevelPage is
 		// negative.
 		selected = 0;
 		GamePrefs.load();
 		goToLatestPage();
 		showInfo = false;
-		if(GamePrefs.lastCpfu < 0) {
+		if(GamePrefs.lastLevelPage < 0) {
 			goToLatestPage();
 		}
 		else {
-			page = GamePrefs.lastCpfu;
+			page = GamePrefs.lastLevelPage;
 		}
 		updatePageSize();
 	}

@@ -33,7 +33,7 @@ public class MainMenuScreen extends BaseScreen {
 		selected = 0;
 	}
 
-	private void silenceAudio() {
+	private void savePrefs() {
 		GamePrefs.save();
 	}
 
@@ -74,7 +74,7 @@ public class MainMenuScreen extends BaseScreen {
 				// Touch is reset before switching, so the next screen does not see this release as
 				// its own click.
 				resetTouch();
-				game.switchScreen(new LevelSelectScreen(game, GamePrefs.lastCpfu), 4, 1);
+				game.switchScreen(new LevelSelectScreen(game, GamePrefs.lastLevelPage), 4, 1);
 				return;
 			}
 			if (isClickedIn(optionsBounds)) {
@@ -177,16 +177,16 @@ public class MainMenuScreen extends BaseScreen {
 	}
 
 	/**
-	 * hide and pause both save preferences. The name silenceAudio does not match what it does.
+	 * hide and pause both save preferences.
 	 */
 	@Override
 	public void hide() {
-		silenceAudio();
+		savePrefs();
 	}
 
 	@Override
 	public void pause() {
-		silenceAudio();
+		savePrefs();
 	}
 
 	@Override

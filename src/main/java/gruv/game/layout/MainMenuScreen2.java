@@ -19,17 +19,17 @@ public class MainMenuScreen2 extends BaseScreen {
 	private int state = 0;
 
 	// bounds
-	private Rectangle playBounds;
+	private Rectangle backBounds;
 	private Rectangle soundBounds;
 
 	public MainMenuScreen2(RedBallGame r) {
 		super();
 		game = r;
-		playBounds = new Rectangle(72.72f, 1042.88f, 97.920006f, 97.920006f);
+		backBounds = new Rectangle(72.72f, 1042.88f, 97.920006f, 97.920006f);
 		soundBounds = new Rectangle(66.23999f, 26.23999f, 587.52f, 587.52f);
-		updateSliderLimits();
+		updateSliderX();
 		slider = new Hotspot(sliderX, 704f, Assets.ballRegion.getRegionWidth() * 2, Assets.ballRegion.getRegionHeight() * 2);
-		syncVolume();
+		syncBallSpeed();
 		pressed = false;
 		state = 0;
 	}
@@ -43,16 +43,16 @@ public class MainMenuScreen2 extends BaseScreen {
 		if (xx > 550.8f)
 			xx = 550.8f;
 		slider.setPosition(xx, 704f);
-		syncVolume();
+		syncBallSpeed();
 	}
 
-	private void updateSliderLimits() {
+	private void updateSliderX() {
 		// Maps 0..100 onto the track: the default 50 gives 169.2 + 190.8 = 360.
 		sliderX = 169.2f + 381.59998f * GamePrefs.ballShowValue / 100.0f;
 	}
 
-	private void syncVolume() {
-		// Inverse of updateSliderLimits; the int cast rounds down, so a value can drift by one
+	private void syncBallSpeed() {
+		// Inverse of updateSliderX; the int cast rounds down, so a value can drift by one
 		// after a save and reload.
 		GamePrefs.ballShowValue = (int) (100.0f * (slider.position.x - 169.2f) / 381.59998f);
 		if (GamePrefs.ballShowValue < 0)
@@ -71,7 +71,7 @@ public class MainMenuScreen2 extends BaseScreen {
 		pressed = false;
 		// Moves only the static start position; the slider created in the constructor keeps its
 		// place.
-		updateSliderLimits();
+		updateSliderX();
 	}
 
 	/**
@@ -81,7 +81,7 @@ public class MainMenuScreen2 extends BaseScreen {
 	public void update() {
 		if (touchState == 1) 
 		{
-			if (isTouchDownIn(playBounds)) {
+			if (isTouchDownIn(backBounds)) {
 				state = 1;
 				return;
 			}
@@ -92,7 +92,7 @@ public class MainMenuScreen2 extends BaseScreen {
 		}
 		if (touchState == 3) {
 			state = 0;
-			if (isClickedIn(playBounds)) {
+			if (isClickedIn(backBounds)) {
 				Assets.playSound(Assets.soundWall);
 				resetTouch();
 				game.switchScreen(new MainMenuScreen(game), 1, 3);

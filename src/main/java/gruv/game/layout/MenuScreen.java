@@ -16,8 +16,8 @@ public class MenuScreen extends BaseScreen {
 	final static int ABOUT = 2;
 
 	private Rectangle menuButtonRect;
-	private Rectangle playRect;
-	private Rectangle settingsRect;
+	private Rectangle siteRect;
+	private Rectangle logoRect;
 	/**
 	 * START means nothing pressed, BACK the top-left icon is pressed, ABOUT the centre button or
 	 * logo is pressed; draw() reads this to shrink the pressed element.
@@ -32,10 +32,10 @@ public class MenuScreen extends BaseScreen {
 
 		// Centred on x 360, half the 720-wide layout, at the same y that draw() uses for the
 		// button, so the tap area matches the drawn region.
-		playRect = new Rectangle(360 - Assets.playButtonRegion.getRegionWidth() * 0.5f, 204.79999f - Assets.playButtonRegion.getRegionHeight() * 0.5f, Assets.playButtonRegion.getRegionWidth(), Assets.playButtonRegion.getRegionHeight());
+		siteRect = new Rectangle(360 - Assets.playButtonRegion.getRegionWidth() * 0.5f, 204.79999f - Assets.playButtonRegion.getRegionHeight() * 0.5f, Assets.playButtonRegion.getRegionWidth(), Assets.playButtonRegion.getRegionHeight());
 		// Tap area follows the region's full 512-pixel size, while draw() scales the logo to 368
 		// wide, so it reaches beyond the drawn logo.
-		settingsRect = new Rectangle(360 - Assets.logoFullRegion.getRegionWidth() * 0.5f, 896f - Assets.logoFullRegion.getRegionHeight() * 0.5f, Assets.logoFullRegion.getRegionWidth(), Assets.logoFullRegion.getRegionHeight());
+		logoRect = new Rectangle(360 - Assets.logoFullRegion.getRegionWidth() * 0.5f, 896f - Assets.logoFullRegion.getRegionHeight() * 0.5f, Assets.logoFullRegion.getRegionWidth(), Assets.logoFullRegion.getRegionHeight());
 		state = START;
 
 	}
@@ -49,8 +49,8 @@ public class MenuScreen extends BaseScreen {
 				return;
 			}
 
-			if (isTouchDownIn(playRect) ||
-				isTouchDownIn(settingsRect)) {
+			if (isTouchDownIn(siteRect) ||
+				isTouchDownIn(logoRect)) {
 				state = ABOUT;
 				return;
 			}
@@ -72,8 +72,8 @@ public class MenuScreen extends BaseScreen {
 				return;
 			}
 			
-			if (isClickedIn(playRect) ||
-				isClickedIn(settingsRect)) {
+			if (isClickedIn(siteRect) ||
+				isClickedIn(logoRect)) {
 				Assets.playSound(Assets.soundWall);
 				resetTouch();
 				Gdx.net.openURI("http://developer.example/");

@@ -10,11 +10,6 @@ import com.badlogic.gdx.math.Rectangle;
  */
 public class OptionsScreen extends BaseScreen {
 
-	/**
-	 * This screen keeps the game in its own field, game2. It never sets the inherited game field.
-	 */
-	private RedBallGame game2;
-
 	private int selected = 0;
 
 	private Rectangle leftBounds;
@@ -22,7 +17,7 @@ public class OptionsScreen extends BaseScreen {
 	private Rectangle centerBounds;
 
 	public OptionsScreen(RedBallGame game) {
-		this.game2 = game;
+		this.game = game;
 
 		Assets.loadAssets(game);
 
@@ -74,13 +69,13 @@ public class OptionsScreen extends BaseScreen {
 			if (isClickedIn(rightBounds)) {
 				Assets.playSound(Assets.soundWall);
 				resetTouch();
-				game2.switchScreen(new MainMenuScreen(game2), 1, 5);
+				game.switchScreen(new MainMenuScreen(game), 1, 5);
 				return;
 			}
 			if (isClickedIn(centerBounds)) {
 				Assets.playSound(Assets.soundWall);
 				resetTouch();
-				game2.switchScreen(new MenuScreen(game2), 6, 5);
+				game.switchScreen(new MenuScreen(game), 6, 5);
 				return;
 			}
 		}
@@ -91,7 +86,7 @@ public class OptionsScreen extends BaseScreen {
 		boolean handled = true;
 		switch (keycode) {
 		case Input.Keys.BACK:
-			game2.switchScreen(new MainMenuScreen(game2), 1, 5);
+			game.switchScreen(new MainMenuScreen(game), 1, 5);
 			break;
 		default:
 			handled = false;

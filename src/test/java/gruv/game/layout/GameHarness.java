@@ -82,7 +82,7 @@ public abstract class GameHarness {
 		GamePrefs.soundEnabled = true;
 		GamePrefs.ballShowValue = 50;
 		GamePrefs.levelParamsLoaded = true;
-		GamePrefs.lastCpfu = -1;
+		GamePrefs.lastLevelPage = -1;
 		UiLayouts.currentLevel = 0;
 		BallController.state = 0;
 		BallController.settled = false;

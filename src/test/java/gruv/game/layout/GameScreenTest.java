@@ -24,7 +24,7 @@ public class GameScreenTest extends GameHarness {
 		for (int i = 0; i < index; i++) {
 			GamePrefs.highscores[i] = 1;
 		}
-		GamePrefs.lastCpfu = index / 20;
+		GamePrefs.lastLevelPage = index / 20;
 		GamePrefs.save();
 		tap(360, MenuScreensTest.PLAY_Y);
 		tap(MenuScreensTest.LEVEL_X[index % 20 % 4], MenuScreensTest.levelY(index % 20 / 4));
