@@ -421,12 +421,12 @@ public class BallController {
       rectHeight[idx] = bottom - rectY[idx];
     }
 
-    // ballShowValue 0..100 sets the step length: 0 gives 0.04 s, 50 gives 0.02 s, 100 gives 0.01
+    // ballSpeed 0..100 sets the step length: 0 gives 0.04 s, 50 gives 0.02 s, 100 gives 0.01
     // s, so larger values give shorter steps.
-    if (GamePrefs.ballShowValue > 50)
-      fixedStep = 0.02f - 0.01f * (GamePrefs.ballShowValue - 50) / 50.0f;
+    if (GamePrefs.ballSpeed > 50)
+      fixedStep = 0.02f - 0.01f * (GamePrefs.ballSpeed - 50) / 50.0f;
     else
-      fixedStep = 0.04f - 0.02f * GamePrefs.ballShowValue / 50.0f;
+      fixedStep = 0.04f - 0.02f * GamePrefs.ballSpeed / 50.0f;
 
     initLevel();
   }

@@ -5,7 +5,7 @@ import com.badlogic.gdx.Preferences;
 
 public class GamePrefs {
 	public static boolean soundEnabled = true;
-	public static int ballShowValue = 50;
+	public static int ballSpeed = 50;
 	public static boolean levelParamsLoaded = true;
 
 	private static Preferences prefs = null;
@@ -28,7 +28,7 @@ public class GamePrefs {
 				prefs = Gdx.app.getPreferences("RedBall2");
 			soundEnabled = prefs.getBoolean("soundEnabled", true);
 			// The key carries an X suffix, so values stored under any other key name are ignored.
-			ballShowValue = prefs.getInteger("ballShowValueX", 50);
+			ballSpeed = prefs.getInteger("ballShowValueX", 50);
 			for (int i = 0; i < highscores.length; i++)
 				highscores[i] = prefs.getInteger("highscores" + String.valueOf(i), 0);
 			GamePrefs.currentScreenId = prefs.getInteger("currentScreenID", 0);
@@ -55,7 +55,7 @@ public class GamePrefs {
 			if (prefs == null)
 				prefs = Gdx.app.getPreferences("RedBall2");
 			prefs.putBoolean("soundEnabled", soundEnabled);
-			prefs.putInteger("ballShowValueX", ballShowValue);
+			prefs.putInteger("ballShowValueX", ballSpeed);
 			saveHighscores();
 			GamePrefs.currentScreenId = RedBallGame.lastScreenId;
 			GamePrefs.previousScreenId = RedBallGame.lastScreenArg;

@@ -6,7 +6,7 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.Rectangle;
 
 /**
- * Options screen with a play button, a sound toggle and a slider setting ballShowValue from 0 to
+ * Settings screen with a back button, a sound toggle and a slider setting ballSpeed from 0 to
  * 100.
  */
 public class MainMenuScreen2 extends BaseScreen {
@@ -48,17 +48,17 @@ public class MainMenuScreen2 extends BaseScreen {
 
 	private void updateSliderX() {
 		// Maps 0..100 onto the track: the default 50 gives 169.2 + 190.8 = 360.
-		sliderX = 169.2f + 381.59998f * GamePrefs.ballShowValue / 100.0f;
+		sliderX = 169.2f + 381.59998f * GamePrefs.ballSpeed / 100.0f;
 	}
 
 	private void syncBallSpeed() {
 		// Inverse of updateSliderX; the int cast rounds down, so a value can drift by one
 		// after a save and reload.
-		GamePrefs.ballShowValue = (int) (100.0f * (slider.position.x - 169.2f) / 381.59998f);
-		if (GamePrefs.ballShowValue < 0)
-			GamePrefs.ballShowValue = 0;
-		if (GamePrefs.ballShowValue > 100)
-			GamePrefs.ballShowValue = 100;
+		GamePrefs.ballSpeed = (int) (100.0f * (slider.position.x - 169.2f) / 381.59998f);
+		if (GamePrefs.ballSpeed < 0)
+			GamePrefs.ballSpeed = 0;
+		if (GamePrefs.ballSpeed > 100)
+			GamePrefs.ballSpeed = 100;
 	}
 
 	private void savePrefs() {
@@ -159,7 +159,7 @@ public class MainMenuScreen2 extends BaseScreen {
 				batch.drawRegion(Assets.soundOffRegion, 360.0f, 320.0f);
 		}
 		Assets.ballSpeedLabel.drawTextScaled(batch, 1.0f, 363.6f, 800.0f + 96.0f, false);
-		batch.drawNumber(363.6f, 800.0f, 1.0f, GamePrefs.ballShowValue);
+		batch.drawNumber(363.6f, 800.0f, 1.0f, GamePrefs.ballSpeed);
 		batch.end();
 	}
 

@@ -115,7 +115,7 @@ public class BallControllerTest extends GameHarness {
 	}
 
 	private int stepsIn(float seconds, int ballSpeed) {
-		GamePrefs.ballShowValue = ballSpeed;
+		GamePrefs.ballSpeed = ballSpeed;
 		loadLevel(0);
 		fly(200, 300, 0, 0, 0);
 		BallController.update(seconds);

@@ -80,7 +80,7 @@ public abstract class GameHarness {
 			throw new AssertionError(e);
 		}
 		GamePrefs.soundEnabled = true;
-		GamePrefs.ballShowValue = 50;
+		GamePrefs.ballSpeed = 50;
 		GamePrefs.levelParamsLoaded = true;
 		GamePrefs.lastLevelPage = -1;
 		UiLayouts.currentLevel = 0;

@@ -63,7 +63,7 @@ public class MenuScreensTest extends GameHarness {
 		press(360, 704);
 		drag(300, 704);
 		release(300, 704);
-		assertEquals(34, GamePrefs.ballShowValue);
+		assertEquals(34, GamePrefs.ballSpeed);
 		tap(BACK_ICON_X, BACK_ICON_Y);
 		assertTrue(screen() instanceof MainMenuScreen);
 		assertFalse(savedPrefs().getBoolean("soundEnabled", true));
@@ -76,14 +76,14 @@ public class MenuScreensTest extends GameHarness {
 		press(360, 704);
 		drag(719, 704);
 		// The far end reads 99 or 100: the value is rounded down from the knob's place.
-		assertTrue(GamePrefs.ballShowValue >= 99 && GamePrefs.ballShowValue <= 100);
+		assertTrue(GamePrefs.ballSpeed >= 99 && GamePrefs.ballSpeed <= 100);
 		drag(0, 704);
-		assertEquals(0, GamePrefs.ballShowValue);
+		assertEquals(0, GamePrefs.ballSpeed);
 		release(0, 704);
 		// A press away from the knob moves nothing.
 		press(500, 704);
 		drag(600, 704);
-		assertEquals(0, GamePrefs.ballShowValue);
+		assertEquals(0, GamePrefs.ballSpeed);
 	}
 
 	@Test
@@ -110,7 +110,7 @@ public class MenuScreensTest extends GameHarness {
 		// Back from the about screen returns to the screen it came from.
 		key(Keys.BACK);
 		assertTrue(screen() instanceof OptionsScreen);
-		GamePrefs.ballShowValue = 77;
+		GamePrefs.ballSpeed = 77;
 		tap(180, 640);
 		verify(Gdx.app).exit();
 		assertEquals(77, savedPrefs().getInteger("ballShowValueX", -1));
@@ -183,7 +183,7 @@ public class MenuScreensTest extends GameHarness {
 	public void theLevelPageIsRememberedAcrossARestart() {
 		unlockAll();
 		GamePrefs.soundEnabled = false;
-		GamePrefs.ballShowValue = 34;
+		GamePrefs.ballSpeed = 34;
 		// With every level open, level select starts on the last page.
 		tap(360, PLAY_Y);
 		tap(BACK_ICON_X, ARROW_Y);
@@ -191,7 +191,7 @@ public class MenuScreensTest extends GameHarness {
 		key(Keys.BACK);
 		restart();
 		assertFalse(GamePrefs.soundEnabled);
-		assertEquals(34, GamePrefs.ballShowValue);
+		assertEquals(34, GamePrefs.ballSpeed);
 		assertEquals(1, GamePrefs.highscores[99]);
 		tap(360, PLAY_Y);
 		tap(LEVEL_X[3], levelY(4));
