@@ -212,10 +212,10 @@ public class BallController {
 
           // The ball scores only when fully inside the target horizontally and vertically; the
           // upper bound uses a quarter of the target height while the lower uses half.
-          if (ball.x - ballWidth / 2 >= target.row - targetWidth / 2 &&
-              ball.x + ballWidth / 2 <= target.row + targetWidth / 2 &&
-              ball.y - ballHeight / 2 >= target.column - targetHeight / 4 &&
-              ball.y + ballHeight / 2 <= target.column + targetHeight / 2) {
+          if (ball.x - ballWidth / 2 >= target.x - targetWidth / 2 &&
+              ball.x + ballWidth / 2 <= target.x + targetWidth / 2 &&
+              ball.y - ballHeight / 2 >= target.y - targetHeight / 4 &&
+              ball.y + ballHeight / 2 <= target.y + targetHeight / 2) {
 
             launched = false;
             touching = false;
@@ -816,9 +816,9 @@ public class BallController {
     // sideways speed of 0.1 in its current direction, so it does not balance on the rim.
     if (isNear(ball.velocity.velocityX, 0.2f) &&
         ball.velocity.velocityY > 0 &&
-        target.column - targetHeight / 2 > ball.y &&
-        target.row - targetWidth / 2 <= ball.x + ballWidth / 2 &&
-        target.row - (int) (targetWidth * 0.45) >= ball.x - ballWidth / 2) {
+        target.y - targetHeight / 2 > ball.y &&
+        target.x - targetWidth / 2 <= ball.x + ballWidth / 2 &&
+        target.x - (int) (targetWidth * 0.45) >= ball.x - ballWidth / 2) {
 
       if (ball.velocity.velocityX > 0) ball.velocity.setVelocityX(0.1f);
       else ball.velocity.setVelocityX(-0.1f);
@@ -826,9 +826,9 @@ public class BallController {
 
     if (isNear(ball.velocity.velocityX, 0.2f) &&
         ball.velocity.velocityY > 0 &&
-        target.column - targetHeight / 2 > ball.y &&
-        target.row + (int) (targetWidth * 0.45) <= ball.x + ballWidth / 2 &&
-        target.row + targetWidth / 2 >= ball.x - ballWidth / 2) {
+        target.y - targetHeight / 2 > ball.y &&
+        target.x + (int) (targetWidth * 0.45) <= ball.x + ballWidth / 2 &&
+        target.x + targetWidth / 2 >= ball.x - ballWidth / 2) {
 
       if (ball.velocity.velocityX > 0) ball.velocity.setVelocityX(0.1f);
       else ball.velocity.setVelocityX(-0.1f);

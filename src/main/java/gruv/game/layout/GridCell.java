@@ -6,14 +6,14 @@ package gruv.game.layout;
 public class GridCell {
 
     /**
-     * The row for this cell.
+     * The x coordinate of this cell.
      */
-    public int row;
+    public int x;
 
     /**
-     * The column for this cell.
+     * The y coordinate of this cell.
      */
-    public int column;
+    public int y;
 
     /**
      * The dirty flag for this cell.
@@ -21,32 +21,32 @@ public class GridCell {
     public boolean dirty;
     
     /**
-     * Create a new cell in a row and column.
+     * Create a new cell at x and y.
      * 
-     * @param row 
-     *          the row.
-     * @param column
-     *          the column.
+     * @param x 
+     *          the x coordinate.
+     * @param y
+     *          the y coordinate.
      */
-    public GridCell(int row, int column) {
-        this.row = 0;
-        this.column = 0;
+    public GridCell(int x, int y) {
+        this.x = 0;
+        this.y = 0;
         this.dirty = false;
         // setPosition leaves the cell clean, so a new cell is never dirty.
-        setPosition(row, column);
+        setPosition(x, y);
     }
 
     /**
      * Set the position of the cell and clear the dirty flag.
      * 
-     * @param row
-     *          the row.
-     * @param column
-     *          the column.
+     * @param x
+     *          the x coordinate.
+     * @param y
+     *          the y coordinate.
      */
-    public void setPosition(int row, int column) {        
-        this.row = row;
-        this.column = column;
+    public void setPosition(int x, int y) {        
+        this.x = x;
+        this.y = y;
         this.dirty = false;
     }
 }

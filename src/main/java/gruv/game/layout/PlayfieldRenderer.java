@@ -77,7 +77,7 @@ public class PlayfieldRenderer {
 	
 	public void drawBoard() {
 		if (BallController.target != null) {
-			batch.drawRegionCenteredScaled(Assets.goalSprite, BallController.target.row, 1280f - BallController.target.column, BallController.scale);
+			batch.drawRegionCenteredScaled(Assets.goalSprite, BallController.target.x, 1280f - BallController.target.y, BallController.scale);
 		}
 
 		float scaleFactor = 1.0f;
@@ -108,7 +108,7 @@ public class PlayfieldRenderer {
 
 		// The second target sprite is drawn after the columns so it lies over them.
 		if (BallController.target != null) {
-			batch.drawRegionCenteredScaled(Assets.goalFrontSprite, BallController.target.row, 1280f - BallController.target.column, BallController.scale);
+			batch.drawRegionCenteredScaled(Assets.goalFrontSprite, BallController.target.x, 1280f - BallController.target.y, BallController.scale);
 		}
 
 		if (BallController.aiming) {

@@ -64,7 +64,7 @@ public class BallControllerTest extends GameHarness {
 	@Test
 	public void theGoalScoresOnlyABallInsideItsBox() {
 		loadLevel(0);
-		int gx = BallController.target.row, gy = BallController.target.column;
+		int gx = BallController.target.x, gy = BallController.target.y;
 		// Above the goal's upper quarter the ball is still outside.
 		fly(gx, gy - 60, 0, 0, 1);
 		assertEquals(0, BallController.state);

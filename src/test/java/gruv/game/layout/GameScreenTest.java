@@ -96,8 +96,8 @@ public class GameScreenTest extends GameHarness {
 	@Test
 	public void theLastLevelHasNoNext() {
 		enterLevel(99);
-		BallController.ball.x = BallController.target.row;
-		BallController.ball.y = BallController.target.column;
+		BallController.ball.x = BallController.target.x;
+		BallController.ball.y = BallController.target.y;
 		BallController.launched = true;
 		frames(2);
 		assertEquals(3, BallController.state);
