@@ -9,8 +9,6 @@ import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.I18NBundle;
 
-import java.util.Locale;
-
 	/**
 	 * Static store of textures, regions, text and sounds shared by all screens; fields stay null
 	 * until their loader has run.
@@ -44,7 +42,6 @@ import java.util.Locale;
 		public static TextureRegion[] digitRegions;
 		
 		protected static I18NBundle textBundle = null;
-		public static boolean russianLocale = false;
 		
 		public static TextActor exitPromptLine1 = null;
 		public static TextActor exitPromptLine2 = null;
@@ -110,8 +107,6 @@ import java.util.Locale;
 		logoTexture = loadTexture("image/logo.png");
 		logoFullRegion = new TextureRegion(logoTexture, 0, 0, 512, 512);
 		pixelRegion = new TextureRegion(logoTexture, 264, 92, 2, 2);
-		// Decided once, from the device's default locale at boot.
-		russianLocale = Locale.getDefault().getLanguage().equals("ru");
 	}
 
 	public static void setScreenSize(int width, int height) {
